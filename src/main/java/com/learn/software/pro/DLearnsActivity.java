@@ -474,6 +474,7 @@ public class DLearnsActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				if (mapimg.size() != 0) {
+					position_img = 0;
 					if (MaxNumber == 0) {
 						// Starts the chain with item 0. The storage object is named after the hash
 						// of the local path, so the same path always maps to the same object. Once

@@ -344,8 +344,8 @@ public class DlAprjActivity extends AppCompatActivity {
 					clashData.edit().putString("typePj", type_tt).commit();
 					numberClashed++;
 				}
-				if (typeTs.trim().contains("#")) {
-					clashData.edit().putString("tsPj", typeTs).commit();
+				if (!dus.getString("DataTs", "").equals("")) {
+					clashData.edit().putString("tsPj", dus.getString("DataTs", "")).commit();
 					numberClashed++;
 				}
 				clashData.edit().remove("getClash").commit();
@@ -528,7 +528,7 @@ public class DlAprjActivity extends AppCompatActivity {
 					}
 				}
 				if (num.size() == 0) {
-					position_img = 0;
+					position_img = -1;
 				}
 				if (position_img == (num.size() - 1)) {
 					if (pathIcon.equals("")) {
@@ -1046,8 +1046,8 @@ public class DlAprjActivity extends AppCompatActivity {
 			clashData.edit().putString("typePj", type_tt).commit();
 			numberClashed++;
 		}
-		if (!dus.getString("Tss", "").equals("")) {
-			clashData.edit().putString("tsPj", dus.getString("Tss", "")).commit();
+		if (!dus.getString("DataTs", "").equals("")) {
+			clashData.edit().putString("tsPj", dus.getString("DataTs", "")).commit();
 			numberClashed++;
 		}
 		clashData.edit().remove("getClash").commit();

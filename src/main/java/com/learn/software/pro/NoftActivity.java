@@ -532,7 +532,7 @@ public class NoftActivity extends AppCompatActivity {
 				map1.put("id", _map.get("id").toString());
 				map1.put("tx", _map.get("text").toString());
 				map1.put("time", _map.get("time").toString());
-				if (rdd.contains(_key)) {
+				if (rdd.contains(_map.get("idC").toString())) {
 					map1.put("type", "comented");
 				}
 				else {
@@ -666,13 +666,13 @@ public class NoftActivity extends AppCompatActivity {
 			final ImageView spin = _view.findViewById(R.id.spin);
 			
 			spin.setColorFilter(0xFF9E9E9E, PorterDuff.Mode.MULTIPLY);
-			if (rdd.contains(map_nof.get((int)_position).get("kd").toString())) {
+			if (rdd.contains(_data.get((int)_position).get("kd").toString())) {
 				_rippleRoundStroke(layout1, "#ffffff", "#e0e0e0", 4, 0, "#ffffff");
 			}
 			else {
 				_rippleRoundStroke(layout1, "#b3e5fc", "#e0e0e0", 4, 0, "#ffffff");
 			}
-			if (rdd.contains(map_nof.get((int)_position).get("kd").toString())) {
+			if (rdd.contains(_data.get((int)_position).get("kd").toString())) {
 				
 			}
 			else {
@@ -687,7 +687,7 @@ public class NoftActivity extends AppCompatActivity {
 						public void run() {
 							map1.clear();
 							map1 = new HashMap<>();
-							map1.put("rdd", rdd.concat(map_nof.get((int)_position).get("kd").toString()));
+							map1.put("rdd", rdd.concat(_data.get((int)_position).get("kd").toString()));
 							bxhc6_vxydbxb_h.child(String.valueOf((long)(dus.getString("id", "").hashCode()))).updateChildren(map1);
 							map1.clear();
 						}
@@ -697,10 +697,10 @@ public class NoftActivity extends AppCompatActivity {
 			_timer.schedule(timer, (int)(100));
 			position_list = 0;
 			for(int _repeat70 = 0; _repeat70 < (int)(id_Us.size()); _repeat70++) {
-				if (id_Us.get((int)position_list).equals(map_nof.get((int)_position).get("id").toString())) {
+				if (id_Us.get((int)position_list).equals(_data.get((int)_position).get("id").toString())) {
 					try {
 						// User names are stored encrypted with a key derived from the user id
-						tx2 = String.valueOf((long)((map_nof.get((int)_position).get("id").toString().hashCode() - 7 + map_nof.get((int)_position).get("id").toString().hashCode() * 3)));
+						tx2 = String.valueOf((long)((_data.get((int)_position).get("id").toString().hashCode() - 7 + _data.get((int)_position).get("id").toString().hashCode() * 3)));
 						tx = nmUs.get((int)position_list);
 						getk = AESCrypt.decrypt(tx2, tx);
 						c_text.setText(getk);
@@ -713,13 +713,13 @@ public class NoftActivity extends AppCompatActivity {
 				}
 				position_list++;
 			}
-			if (map_nof.get((int)_position).get("type").toString().equals("coment")) {
+			if (_data.get((int)_position).get("type").toString().equals("coment")) {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("تعليق"))));
 			}
 			else {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("... "))));
 			}
-			setHereTime_item = map_nof.get((int)_position).get("time").toString();
+			setHereTime_item = _data.get((int)_position).get("time").toString();
 			textview1.setText("خارج النطاق");
 			c = Calendar.getInstance();
 			_Number_Editing(new SimpleDateFormat("yyyyMM").format(c.getTime()));
@@ -831,28 +831,28 @@ public class NoftActivity extends AppCompatActivity {
 				public void onClick(View _view) {
 					linear2.setVisibility(View.GONE);
 					dus.edit().putString("typeC", "rd").commit();
-					if (map_nof.get((int)_position).get("kc").toString().equals(map_nof.get((int)_position).get("kd").toString())) {
+					if (_data.get((int)_position).get("kc").toString().equals(_data.get((int)_position).get("kd").toString())) {
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("id", map_nof.get((int)_position).get("kc").toString());
-						i.putExtra("ky", map_nof.get((int)_position).get("ky").toString());
-						i.putExtra("aid", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get((int)_position).get("kc").toString());
+						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
+						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}
 					else {
-						i.putExtra("id", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get((int)_position).get("kc").toString());
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("ky", map_nof.get((int)_position).get("ky").toString());
-						i.putExtra("aid", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
+						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 						i.putExtra("type", "rd");
-						i.putExtra("id", map_nof.get((int)_position).get("kd").toString());
-						i.putExtra("id_u", map_nof.get((int)_position).get("id").toString());
-						i.putExtra("ky", map_nof.get((int)_position).get("ky").toString());
-						i.putExtra("aid", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get((int)_position).get("kd").toString());
+						i.putExtra("id_u", _data.get((int)_position).get("id").toString());
+						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
+						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}
@@ -905,10 +905,10 @@ public class NoftActivity extends AppCompatActivity {
 			_rippleRoundStroke(layout1, "#ffffff", "#e0e0e0", 4, 0, "#ffffff");
 			position_list = 0;
 			for(int _repeat65 = 0; _repeat65 < (int)(id_Us.size()); _repeat65++) {
-				if (id_Us.get((int)position_list).equals(map_nof.get((int)_position).get("id").toString())) {
+				if (id_Us.get((int)position_list).equals(_data.get((int)_position).get("id").toString())) {
 					try {
 						// User names are stored encrypted with a key derived from the user id
-						tx2 = String.valueOf((long)((map_nof.get((int)_position).get("id").toString().hashCode() - 7 + map_nof.get((int)_position).get("id").toString().hashCode() * 3)));
+						tx2 = String.valueOf((long)((_data.get((int)_position).get("id").toString().hashCode() - 7 + _data.get((int)_position).get("id").toString().hashCode() * 3)));
 						tx = nmUs.get((int)position_list);
 						getk = AESCrypt.decrypt(tx2, tx);
 						c_text.setText(getk);
@@ -921,13 +921,13 @@ public class NoftActivity extends AppCompatActivity {
 				}
 				position_list++;
 			}
-			if (map_nof.get((int)_position).get("type").toString().contains("coment")) {
+			if (_data.get((int)_position).get("type").toString().contains("coment")) {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("تعليق"))));
 			}
 			else {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("... "))));
 			}
-			setHereTime_item = map_nof.get((int)_position).get("time").toString();
+			setHereTime_item = _data.get((int)_position).get("time").toString();
 			textview1.setText("خارج النطاق");
 			c = Calendar.getInstance();
 			_Number_Editing(new SimpleDateFormat("yyyyMM").format(c.getTime()));
@@ -1038,28 +1038,28 @@ public class NoftActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View _view) {
 					dus.edit().putString("typeC", "rd").commit();
-					if (map_nof.get((int)_position).get("kc").toString().equals(map_nof.get((int)_position).get("kd").toString())) {
+					if (_data.get((int)_position).get("kc").toString().equals(_data.get((int)_position).get("kd").toString())) {
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("id", map_nof.get((int)_position).get("kc").toString());
-						i.putExtra("ky", map_nof.get((int)_position).get("ky").toString());
-						i.putExtra("aid", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get((int)_position).get("kc").toString());
+						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
+						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}
 					else {
-						i.putExtra("id", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get((int)_position).get("kc").toString());
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("ky", map_nof.get((int)_position).get("ky").toString());
-						i.putExtra("aid", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
+						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 						i.putExtra("type", "rd");
-						i.putExtra("id", map_nof.get((int)_position).get("kd").toString());
-						i.putExtra("id_u", map_nof.get((int)_position).get("id").toString());
-						i.putExtra("ky", map_nof.get((int)_position).get("ky").toString());
-						i.putExtra("aid", map_nof.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get((int)_position).get("kd").toString());
+						i.putExtra("id_u", _data.get((int)_position).get("id").toString());
+						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
+						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}

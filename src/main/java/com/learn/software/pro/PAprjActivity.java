@@ -264,16 +264,19 @@ public class PAprjActivity extends AppCompatActivity {
 					                if (!dus.getString("nu_ts", "").equals(nu.getText().toString())) {
 						                    if (mpnus.size() != 0){
 						                        position = (double) (0);
-						                        for(int _repeat283 = 0; _repeat283 < (int)(map.size()); _repeat283++) {
+						                        while (position < map.size()) {
 						                            positionDelet = (double) (0);
 						                            for(int _repeat62 = 0; _repeat62 < (int)(mpnus.size()); _repeat62++) {
-						                                // A row whose "ts" text does not contain a saved
-						                                // entry's "ts" text is removed from map by index,
-						                                // and stt is left unchanged. A row or saved entry
-						                                // without "ts" throws. That lands in the catch below
-						                                // and skips scheduling the list refresh.
+						                                // A row stays only when its "ts" text contains every
+						                                // saved entry's "ts" text; a row that leaves takes its
+						                                // key in stt with it. A row or saved entry without
+						                                // "ts" throws. That lands in the catch below and skips
+						                                // scheduling the list refresh.
 						                                if (!map.get((int)position).get("ts").toString().contains(mpnus.get((int)positionDelet).get("ts").toString())) {
 						                                    map.remove((int)(position));
+						                                    stt.remove((int)(position));
+						                                    position--;
+						                                    break;
 						                                }
 						                                positionDelet++;
 						                            }
