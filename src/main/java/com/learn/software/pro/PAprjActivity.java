@@ -261,7 +261,6 @@ public class PAprjActivity extends AppCompatActivity {
 				            map.add(value);
 				            // Filter the loaded items against the saved "ts" selections
 				            if (!nu.getText().toString().equals("") && !nu.getText().toString().equals("0")) {
-					                if (!dus.getString("nu_ts", "").equals(nu.getText().toString())) {
 						                    if (mpnus.size() != 0){
 						                        position = (double) (0);
 						                        while (position < map.size()) {
@@ -283,7 +282,6 @@ public class PAprjActivity extends AppCompatActivity {
 						                            position++;
 						                        }
 						                    }
-						                }
 				                }
 			        }
 			        
@@ -298,8 +296,7 @@ public class PAprjActivity extends AppCompatActivity {
 							                        listview1.setAdapter(new Listview1Adapter(map));
 							                        ((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 							                        // commit() writes synchronously. The stored nu text
-							                        // is what the filter check above and onResume
-							                        // compare against.
+							                        // is what onResume compares against.
 							                        dus.edit().putString("nu_ts", nu.getText().toString()).commit();
 							                        // The adapter keeps a reference to map, so reversing
 							                        // after setAdapter changes the order the ListView
@@ -377,8 +374,9 @@ public class PAprjActivity extends AppCompatActivity {
 			name.setText(map.get((int)_position).get("name").toString());
 			imgP.setImageResource(R.drawable.andr);
 			// The placeholder is set first and the Glide load is delayed 300 ms; an empty "img"
-			// keeps the placeholder. The task reads map when it runs, so it uses whatever row sits
-			// at _position at that moment.
+			// keeps the placeholder. The task loads the row bound here, even when map has been
+			// refilled in the meantime.
+			final HashMap<String, Object> _row = map.get((int)_position);
 			timer = new TimerTask() {
 				@Override
 				public void run() {
@@ -386,8 +384,8 @@ public class PAprjActivity extends AppCompatActivity {
 						@Override
 						public void run() {
 							imgP.setImageResource(R.drawable.andr);
-							if (!map.get((int)_position).get("img").toString().equals("")) {
-								Glide.with(getApplicationContext()).load(Uri.parse(map.get((int)_position).get("img").toString())).into(imgP);
+							if (!_row.get("img").toString().equals("")) {
+								Glide.with(getApplicationContext()).load(Uri.parse(_row.get("img").toString())).into(imgP);
 							}
 						}
 					});
@@ -540,8 +538,9 @@ public class PAprjActivity extends AppCompatActivity {
 				textview1.setTextColor(0xFFF44336);
 				textview1.setText("خارج النطاق!");
 			}
-			// Runs only when fewer rows are shown than keys exist and the last row is being bound.
-			if (all_apprj.size() != map.size()){
+			// Runs only when no categories are chosen, fewer rows are shown than keys exist and the
+			// last row is being bound.
+			if (all_apprj.size() != map.size() && nu.getText().toString().equals("")){
 			    if (map.size() - 1 == _position) {
 			        mpnus.clear();
 			        if (!dus.getString("DataTs", "").equals("")) {

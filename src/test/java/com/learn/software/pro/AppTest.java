@@ -163,6 +163,32 @@ public abstract class AppTest {
 		settle(0);
 	}
 
+	/** Answers the alert dialog on top with its positive button. */
+	protected static void confirm() {
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		settle(0);
+	}
+
+	/** Types into the field of the alert dialog on top and answers it with its positive button. */
+	protected static void answer(String text) {
+		find(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), android.widget.EditText.class).setText(text);
+		confirm();
+	}
+
+	/** The first view of that type in a view tree, or null. */
+	protected static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The text of the last toast, plain or with the app's own view. */
 	protected static String toast() {
 		Toast toast = ShadowToast.getLatestToast();

@@ -1,0 +1,153 @@
+package com.learn.software.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Switch;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 4 and 6-11: my profile, its edits, picture and privacy switches. */
+public class MyPrfTest extends AppTest {
+
+	private String me;
+
+	@Before
+	public void signedInUser() throws Exception {
+		putUser("Sara Omar", "sara@mail.com", "sara1234");
+		me = putUser("Ahmad Ali", "ahmad@mail.com", "ahmad123");
+		signedIn(me);
+	}
+
+	private MyPrfActivity open() {
+		MyPrfActivity prf = start(MyPrfActivity.class);
+		settle(1300);
+		return prf;
+	}
+
+	private HashMap<String, Object> myNode() {
+		return read("bxhc6_vxydbxb_h").get(String.valueOf((long) me.hashCode()));
+	}
+
+	private String mine(String field) throws Exception {
+		return MainActivity.AESCrypt.decrypt(key(me), myNode().get(field).toString());
+	}
+
+	private void edit(MyPrfActivity prf, int sheetEntry, int field, String text) {
+		click(prf, R.id.linear5);
+		tapInDialog(sheetEntry);
+		type(prf, field, text);
+		click(prf, R.id.textview7);
+	}
+
+	@Test
+	public void showsMyDecryptedProfile() {
+		MyPrfActivity prf = open();
+		assertEquals("Ahmad Ali", text(prf, R.id.name));
+		assertEquals("@(User)_Lsp_(ahmad123)", text(prf, R.id.textview2));
+		assertEquals("ahmad@mail.com", text(prf, R.id.textview5));
+		assertEquals("غير متوفر! ", text(prf, R.id.text));
+		assertEquals("حالة الحساب : غير آمن! ", text(prf, R.id.textview3));
+		assertFalse(((Switch) prf.findViewById(R.id.switch1)).isChecked());
+	}
+
+	@Test
+	public void nameEditIsWrittenAndThenLockedForAYear() throws Exception {
+		MyPrfActivity prf = open();
+		edit(prf, R.id.c1, R.id.ed1, "Ahmad");
+		assertEquals("ان يتكون الاسم اكثر من 6 حروف", toast());
+		edit(prf, R.id.c1, R.id.ed1, "Ahmad Ali Omar Adel");
+		assertEquals("لا يجب ان يتكون الاسم اكثر من 18 حرف", toast());
+		assertEquals("Ahmad Ali", mine("name"));
+		edit(prf, R.id.c1, R.id.ed1, "Ahmad Omar");
+		assertEquals("Ahmad Omar", mine("name"));
+		Calendar nextYear = Calendar.getInstance();
+		nextYear.add(Calendar.YEAR, 1);
+		assertEquals("{hisNM=" + new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(nextYear.getTime()) + "}", mine("stg_prf"));
+		assertEquals(SplashScreenActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+		prf = open();
+		click(prf, R.id.linear5);
+		tapInDialog(R.id.c1);
+		assertTrue(toast().startsWith("لا يمكن تعديل الاسم الا بعد "));
+	}
+
+	@Test
+	public void handleShowsAvailabilityAndIsWrittenOnceAYear() throws Exception {
+		MyPrfActivity prf = open();
+		click(prf, R.id.linear5);
+		tapInDialog(R.id.c2);
+		type(prf, R.id.ed2, "sara1234");
+		assertEquals("عذراً ، المعرف غير صالح (مستخدم من قبل)", text(prf, R.id.error_text));
+		click(prf, R.id.textview7);
+		assertEquals("@(User)_Lsp_(ahmad123)", mine("user"));
+		type(prf, R.id.ed2, "ahmad9");
+		assertEquals("عذراً ، المعرف غير صالح (قصير جداً)", text(prf, R.id.error_text));
+		type(prf, R.id.ed2, "ahmad999");
+		assertEquals("هذا المعرف متاح", text(prf, R.id.error_text));
+		click(prf, R.id.textview7);
+		assertEquals("@(User)_Lsp_(ahmad999)", mine("user"));
+		assertTrue(mine("stg_prf").startsWith("{hisUS="));
+
+		prf = open();
+		click(prf, R.id.linear5);
+		tapInDialog(R.id.c2);
+		assertTrue(toast().startsWith("لا يمكن تعديل المعرف الا بعد "));
+	}
+
+	@Test
+	public void statusIsWrittenWithinItsLimits() throws Exception {
+		MyPrfActivity prf = open();
+		click(prf, R.id.linear6);
+		type(prf, R.id.ed1, "Java");
+		click(prf, R.id.textview7);
+		assertEquals("ان تتكون الحاله اكثر من 6 حروف", toast());
+		type(prf, R.id.ed1, new String(new char[201]).replace('\0', 'a'));
+		click(prf, R.id.textview7);
+		assertEquals("لا يجب ان يتكون الحاله اكثر من 200 حرف", toast());
+		type(prf, R.id.ed1, "Learning Java daily");
+		click(prf, R.id.textview7);
+		assertEquals("Learning Java daily", mine("txt"));
+		assertEquals("Learning Java daily", text(prf, R.id.text));
+	}
+
+	@Test
+	public void newPictureIsUploadedAndWritten() throws Exception {
+		MyPrfActivity prf = open();
+		click(prf, R.id.sentimg);
+		pick(prf, image("me.png"));
+		tapInDialog(R.id.b1);
+		String img = myNode().get("img").toString();
+		assertTrue(img, img.startsWith("file:") && img.contains("/firebase-storage/imgs/"));
+		assertEquals(new File(app.getCacheDir(), "me.png").length(), new File(android.net.Uri.parse(img).getPath()).length());
+	}
+
+	@Test
+	public void privacySwitchesWriteTheirTags() throws Exception {
+		MyPrfActivity prf = open();
+		((Switch) prf.findViewById(R.id.switch2)).setChecked(true);
+		((Switch) prf.findViewById(R.id.switch1)).setChecked(true);
+		assertEquals("{empty}{Dmin}{DshowEM}", mine("stg"));
+		((Switch) prf.findViewById(R.id.switch2)).setChecked(false);
+		((Switch) prf.findViewById(R.id.switch3)).setChecked(true);
+		((Switch) prf.findViewById(R.id.switch4)).setChecked(true);
+		assertEquals("{empty}{DshowEM}{idvS}{DshowPRF}", mine("stg"));
+		assertTrue(((Switch) open().findViewById(R.id.switch4)).isChecked());
+	}
+
+	@Test
+	public void anotherDaySendsTheAppBackThroughTheStart() {
+		MyPrfActivity prf = open();
+		app.getSharedPreferences("dus", 0).edit().putString("timeW", "200001010000").commit();
+		prf.onResume();
+		assertEquals(SplashScreenActivity.class.getName(), nextScreen().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,221 @@
+package com.learn.software.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** Jobs 19-22: publishing a project with its pickers, the draft, browsing and one project. */
+public class ProjectTest extends AppTest {
+
+	private String me;
+
+	@Before
+	public void signedInUser() throws Exception {
+		me = putUser("Ahmad Ali", "ahmad@mail.com", "ahmad123");
+		signedIn(me);
+		put("Dts/a", "ts", "games");
+		put("Dts/b", "ts", "tools");
+	}
+
+	private File file(String name) throws Exception {
+		File file = new File(app.getCacheDir(), name);
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write("project " + name);
+		}
+		return file;
+	}
+
+	/** Ticks categories in PTsActivity, opened from that screen's button. */
+	private void categories(android.app.Activity from, int button, int... rows) {
+		click(from, button);
+		PTsActivity ts = follow(PTsActivity.class);
+		for (int row : rows) {
+			shadowOf((ListView) ts.findViewById(R.id.listview1)).performItemClick(row);
+		}
+		from.getClass().cast(from);
+		shadowOf(from).resetIsFinishing();
+	}
+
+	private DlAprjActivity form(String name) throws Exception {
+		DlAprjActivity form = start(DlAprjActivity.class);
+		type(form, R.id.ed, name);
+		type(form, R.id.ed2, "What is new");
+		type(form, R.id.ed3, "What it does");
+		return form;
+	}
+
+	private void publish(DlAprjActivity form) {
+		click(form, R.id.linear16);
+		confirm();
+		settle(1500);
+	}
+
+	@Test
+	public void projectIsPublishedWithFileIconImagesAndCategories() throws Exception {
+		DlAprjActivity form = form("Calculator");
+		categories(form, R.id.linear11, 0);
+		form.onResume();
+		assertEquals("1", text(form, R.id.nu));
+		click(form, R.id.linear14);
+		pick(form, file("calc.swb"));
+		click(form, R.id.linear6);
+		pick(form, image("icon.png"));
+		click(form, R.id.ltb4);
+		ImgAddedActivity added = follow(ImgAddedActivity.class);
+		click(added, R.id.textview1);
+		pick(added, image("a.png"), image("b.png"), image("c.png"));
+		GridView grid = added.findViewById(R.id.gridview1);
+		shadowOf(grid).performItemClick(1);
+		assertEquals(2, grid.getAdapter().getCount());
+		form.onResume();
+		assertEquals("تمت اضافة 2 من الصور", text(form, R.id.nuImgAdded));
+		publish(form);
+
+		HashMap<String, Object> project = only("aprj");
+		String key = read("aprj").keySet().iterator().next();
+		assertEquals("Calculator", project.get("name"));
+		assertEquals(me, project.get("id"));
+		assertEquals("swb", project.get("type"));
+		assertEquals("#games", project.get("ts"));
+		assertTrue(project.get("img").toString().contains("/firebase-storage/imgs/"));
+		assertTrue(project.get("file").toString().contains("/firebase-storage/file_s/"));
+		assertEquals(2, read("aprj_show").size());
+		for (HashMap<String, Object> shown : read("aprj_show").values()) {
+			assertEquals(key, shown.get("id"));
+		}
+		assertEquals(PAprjActivity.class.getName(), nextScreen().getComponent().getClassName());
+	}
+
+	@Test
+	public void projectWithAnIconAndNoImagesIsPublished() throws Exception {
+		DlAprjActivity form = form("Calculator");
+		categories(form, R.id.g_t, 1);
+		form.onResume();
+		click(form, R.id.imageview3);
+		pick(form, file("calc.swb"));
+		click(form, R.id.linear6);
+		pick(form, image("icon.png"));
+		publish(form);
+		HashMap<String, Object> project = only("aprj");
+		assertEquals("#tools", project.get("ts"));
+		assertTrue(project.get("img").toString().contains("/firebase-storage/imgs/"));
+	}
+
+	@Test
+	public void publishingRefusesWhatTheFormChecks() throws Exception {
+		DlAprjActivity form = form("Calculator");
+		click(form, R.id.linear16);
+		assertEquals("يرجى اختيار ملف الموضوع!", toast());
+		click(form, R.id.f_apk);
+		click(form, R.id.linear14);
+		pick(form, file("calc.swb"));
+		assertEquals("صيغة الملف خطأ", toast());
+		click(form, R.id.linear14);
+		pick(form, file("calc.apk"));
+		assertEquals("calc.apk", text(form, R.id.nmf));
+		type(form, R.id.ed2, "");
+		click(form, R.id.linear16);
+		assertEquals("يرجى ملئ جميع المعلومات . ", toast());
+		type(form, R.id.ed2, "What is new");
+		click(form, R.id.linear16);
+		assertEquals("اختار تصنيف على الاقل للموضوع", toast());
+		assertEquals(0, read("aprj").size());
+	}
+
+	@Test
+	public void leavingSavesADraftThatIsRestored() throws Exception {
+		DlAprjActivity form = form("Calculator");
+		categories(form, R.id.linear11, 1);
+		click(form, R.id.f_apk);
+		click(form, R.id.linear14);
+		pick(form, file("calc.apk"));
+		form.onBackPressed();
+		assertTrue(form.isFinishing());
+		// the categories are chosen again for the list of projects, and then cleared
+		PAprjActivity list = start(PAprjActivity.class);
+		categories(list, R.id.imageview3, 1);
+		assertEquals("", app.getSharedPreferences("dus", 0).getString("DataTs", ""));
+
+		form = start(DlAprjActivity.class);
+		tapInDialog(R.id.b1);
+		assertEquals("Calculator", text(form, R.id.ed));
+		assertEquals("What is new", text(form, R.id.ed2));
+		assertEquals("calc.apk", text(form, R.id.nmf));
+		assertEquals("1", text(form, R.id.nu));
+		PTsActivity ts = start(PTsActivity.class);
+		settle(0);
+		assertTrue(((ListView) ts.findViewById(R.id.listview1)).isItemChecked(1));
+		publish(form);
+		assertEquals("#tools", only("aprj").get("ts"));
+		assertEquals("apk", only("aprj").get("type"));
+	}
+
+	@Test
+	public void listIsFilteredByCategoriesAndRowsOpenTheirProject() throws Exception {
+		put("aprj/k1", "name", "Chess", "ts", "#games", "id", me, "time", "202401010000", "img", "", "type", "swb", "ds", "d", "info", "i", "file", "f");
+		put("aprj/k2", "name", "Notes", "ts", "#tools", "id", me, "time", "202401010000", "img", "", "type", "swb", "ds", "d", "info", "i", "file", "f");
+		put("aprj/k3", "name", "Timer", "ts", "#games#tools", "id", me, "time", "202401010000", "img", "", "type", "swb", "ds", "d", "info", "i", "file", "f");
+		PAprjActivity list = start(PAprjActivity.class);
+		settle(2000);
+		ListView rows = list.findViewById(R.id.listview1);
+		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals("Timer", name(rows, 0));
+		settle(600);
+
+		categories(list, R.id.imageview3, 0, 1);
+		list.onResume();
+		settle(2000);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("Timer", name(rows, 0));
+		settle(2000);
+		assertEquals(1, rows.getAdapter().getCount());
+
+		categories(list, R.id.imageview3, 1);
+		list.onResume();
+		settle(2000);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("Timer", name(rows, 0));
+		assertEquals("Chess", name(rows, 1));
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.linear1).performClick();
+		assertEquals("k1", nextScreen().getStringExtra("id"));
+	}
+
+	private static String name(ListView rows, int row) {
+		return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.name)).getText().toString();
+	}
+
+	@Test
+	public void projectShowsItsFieldsImagesAndOwner() {
+		put("aprj/k1", "name", "Chess", "ts", "#games", "id", me, "time", "202401010000", "img", "", "type", "apk",
+				"ds", "Faster moves", "info", "A chess game", "file", "file:///chess.apk");
+		put("aprj_show/s1", "id", "k1", "img", "file:///one.png");
+		put("aprj_show/s2", "id", "k1", "img", "file:///two.png");
+		put("aprj_show/s3", "id", "k2", "img", "file:///three.png");
+		ShowPrjActivity show = start(ShowPrjActivity.class, new Intent().putExtra("id", "k1"));
+		assertEquals("Chess", text(show, R.id.name));
+		assertEquals("apk", text(show, R.id.type));
+		assertEquals("#games", text(show, R.id.ts));
+		assertEquals("Faster moves", text(show, R.id.ds));
+		assertEquals("A chess game", text(show, R.id.info));
+		assertEquals("file:///chess.apk", text(show, R.id.file));
+		assertEquals(2, ((android.widget.LinearLayout) show.findViewById(R.id.imgs)).getChildCount());
+		assertTrue(((ImageView) show.findViewById(R.id.imgP)).getDrawable() != null);
+		click(show, R.id.owner);
+		Intent owner = nextScreen();
+		assertEquals(PShowPrfActivity.class.getName(), owner.getComponent().getClassName());
+		assertEquals(me, owner.getStringExtra("id"));
+	}
+}
