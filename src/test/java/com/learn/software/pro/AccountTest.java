@@ -116,6 +116,23 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void userFieldsSealedAtSignUpOpenInEveryScreenOnlyWithTheUsersKey() throws Exception {
+		String sealed = MainActivity.AESCrypt.encrypt(key("123"), "أحمد Ali");
+		assertEquals(sealed, MyPrfActivity.AESCrypt.encrypt(key("123"), "أحمد Ali"));
+		assertEquals("أحمد Ali", MyPrfActivity.AESCrypt.decrypt(key("123"), sealed));
+		assertEquals("أحمد Ali", DlPostActivity.AESCrypt.decrypt(key("123"), sealed));
+		assertEquals("أحمد Ali", DlAprjActivity.AESCrypt.decrypt(key("123"), sealed));
+		assertEquals("أحمد Ali", NoftActivity.AESCrypt.decrypt(key("123"), sealed));
+		assertEquals("أحمد Ali", PShowPrfActivity.AESCrypt.decrypt(key("123"), sealed));
+		try {
+			MyPrfActivity.AESCrypt.decrypt(key("124"), sealed);
+			org.junit.Assert.fail();
+		} catch (java.security.GeneralSecurityException expected) {
+			// another user's key
+		}
+	}
+
+	@Test
 	public void anotherDaySendsTheAppBackThroughTheStart() {
 		MainActivity main = firstStart();
 		nextScreen();
