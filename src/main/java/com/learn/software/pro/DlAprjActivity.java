@@ -125,7 +125,6 @@ public class DlAprjActivity extends AppCompatActivity {
 	private FirebaseStorage _firebase_storage = FirebaseStorage.getInstance();
 	
 	private String type_tt = "";
-	private String typeTs = "";
 	private String delet = "";
 	private String all_types = "";
 	private String pathFile = "";

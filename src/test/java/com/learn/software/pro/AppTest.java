@@ -98,7 +98,6 @@ public abstract class AppTest {
 	}
 
 	/** Opens the screen that the app asked to open last. */
-	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T follow(Class<T> expected) {
 		Intent intent = nextScreen();
 		org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());

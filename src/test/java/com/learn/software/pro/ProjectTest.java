@@ -45,8 +45,6 @@ public class ProjectTest extends AppTest {
 		for (int row : rows) {
 			shadowOf((ListView) ts.findViewById(R.id.listview1)).performItemClick(row);
 		}
-		from.getClass().cast(from);
-		shadowOf(from).resetIsFinishing();
 	}
 
 	private DlAprjActivity form(String name) throws Exception {
