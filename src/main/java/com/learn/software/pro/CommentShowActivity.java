@@ -23,7 +23,10 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** The comments of "coment" on one item (extra "aid"), the one with key extra "ky" marked. */
+/**
+ * The comments of "coment" whose "idC" is extra "id": those on an item, or the replies to a comment.
+ * The one with key extra "ky" is marked.
+ */
 public class CommentShowActivity extends AppCompatActivity {
 	
 	private ImageView imageview1;
@@ -47,7 +50,7 @@ public class CommentShowActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		coment.orderByChild("aid").equalTo(getIntent().getStringExtra("aid")).addValueEventListener(new ValueEventListener() {
+		coment.orderByChild("idC").equalTo(getIntent().getStringExtra("id")).addValueEventListener(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot _dataSnapshot) {
 				map.clear();

@@ -518,11 +518,19 @@ public class NoftActivity extends AppCompatActivity {
 	
 	public void _Nofit_with_(final String _key, final HashMap<String, Object> _map) {
 		try {
-			keyed.clear();
 			if ((!keyed.contains(_key)) && (_map.containsKey("rd") && _map.get("rd").toString().contains(dus.getString("id", "")))) {
 				map_nof.clear();
 				if (!(dus.getString("MyNofit", "").equals(""))) {
 					map_nof = new Gson().fromJson(dus.getString("MyNofit", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+				}
+				// A comment stored by an earlier open gives way to its entry of this open, whose type follows rdd
+				position_list = 0;
+				for(int _repeat14 = 0; _repeat14 < (int)(map_nof.size()); _repeat14++) {
+					if (map_nof.get((int)position_list).get("ky").toString().equals(_key)) {
+						map_nof.remove((int)(position_list));
+						break;
+					}
+					position_list++;
 				}
 				map1.clear();
 				map1 = new HashMap<>();
@@ -687,7 +695,10 @@ public class NoftActivity extends AppCompatActivity {
 						public void run() {
 							map1.clear();
 							map1 = new HashMap<>();
-							map1.put("rdd", rdd.concat(_data.get((int)_position).get("kd").toString()));
+							if (!rdd.contains(_data.get((int)_position).get("kd").toString())) {
+								rdd = rdd.concat(_data.get((int)_position).get("kd").toString());
+							}
+							map1.put("rdd", rdd);
 							bxhc6_vxydbxb_h.child(String.valueOf((long)(dus.getString("id", "").hashCode()))).updateChildren(map1);
 							map1.clear();
 						}

@@ -1207,7 +1207,9 @@ public class PShowPrfActivity extends AppCompatActivity {
 			linear1.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View _view) {
-							
+							intent.putExtra("id", sttA.get((int)_position));
+							intent.setClass(getApplicationContext(), ShowPrjActivity.class);
+							startActivity(intent);
 						}
 					});
 			_RippleEffects("#e0e0e0", linear1);
@@ -1375,7 +1377,9 @@ public class PShowPrfActivity extends AppCompatActivity {
 			linear1.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View _view) {
-							
+							intent.putExtra("id", String.valueOf((long)(mapL.get((int)_position).get("name").toString().hashCode())));
+							intent.setClass(getApplicationContext(), ShowImgActivity.class);
+							startActivity(intent);
 						}
 					});
 			

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,34 +40,48 @@ public class OthersTest extends AppTest {
 	@Test
 	public void notificationIsShownOpenedAndThenRead() {
 		String now = new SimpleDateFormat("yyyyMMddHHmm", Locale.ENGLISH).format(new Date());
-		put("coment/c1", "rd", "#" + me, "idC", "i1", "aid", "p1", "id", sara, "text", "Look at this", "time", now);
-		put("coment/c2", "rd", "#someone", "idC", "i2", "aid", "p1", "id", sara, "text", "Nice work", "time", now);
+		put("coment/c1", "rd", "#" + me, "idC", "p1", "aid", "p1", "id", sara, "text", "Look at this", "time", now);
+		put("coment/c2", "rd", "#" + me, "idC", "c1", "aid", "p1", "id", sara, "text", "A reply", "time", now);
+		put("coment/c3", "rd", "#" + me, "idC", "p2", "aid", "p2", "id", sara, "text", "Nice work", "time", now);
+		put("coment/c4", "rd", "#someone", "idC", "p1", "aid", "p1", "id", sara, "text", "Not for me", "time", now);
 		NoftActivity noft = start(NoftActivity.class);
 		settle(1700);
 		assertTrue(!noft.isFinishing());
 		ListView unread = noft.findViewById(R.id.listview1);
-		assertEquals(1, unread.getAdapter().getCount());
+		assertEquals(3, unread.getAdapter().getCount());
 		View row = unread.getAdapter().getView(0, null, unread);
 		assertEquals("أشار اليك \"Sara Omar\" في تعليق", ((TextView) row.findViewById(R.id.c_text)).getText().toString());
 		assertEquals("الآن", ((TextView) row.findViewById(R.id.textview1)).getText().toString());
-		row.findViewById(R.id.linear1).performClick();
-		CommentShowActivity comments = follow(CommentShowActivity.class);
-		ListView shown = comments.findViewById(R.id.listview1);
-		assertEquals(2, shown.getAdapter().getCount());
-		assertEquals("Look at this", rowText(shown, 0, R.id.c_text));
-		assertEquals(0xFFB3E5FC, ((ColorDrawable) shown.getAdapter().getView(0, null, shown).findViewById(R.id.linear1).getBackground()).getColor());
-		assertEquals(0xFFFFFFFF, ((ColorDrawable) shown.getAdapter().getView(1, null, shown).findViewById(R.id.linear1).getBackground()).getColor());
+		HashMap<String, Integer> rows = new HashMap<>();
+		for (int shown = 0; shown < 3; shown++) {
+			unread.getAdapter().getView(shown, null, unread);
+			rows.put(((Map<?, ?>) unread.getAdapter().getItem(shown)).get("ky").toString(), shown);
+		}
+		// a comment opens the item's comments; a reply opens, on top of them, the thread it answers
+		unread.getAdapter().getView(rows.get("c1"), null, unread).findViewById(R.id.linear1).performClick();
+		ListView item = follow(CommentShowActivity.class).findViewById(R.id.listview1);
+		assertEquals(2, item.getAdapter().getCount());
+		assertEquals("Look at this", rowText(item, 0, R.id.c_text));
+		assertEquals("Not for me", rowText(item, 1, R.id.c_text));
+		assertEquals(0xFFB3E5FC, ((ColorDrawable) item.getAdapter().getView(0, null, item).findViewById(R.id.linear1).getBackground()).getColor());
+		assertEquals(0xFFFFFFFF, ((ColorDrawable) item.getAdapter().getView(1, null, item).findViewById(R.id.linear1).getBackground()).getColor());
+		unread.getAdapter().getView(rows.get("c2"), null, unread).findViewById(R.id.linear1).performClick();
+		ListView thread = follow(CommentShowActivity.class).findViewById(R.id.listview1);
+		assertEquals(1, thread.getAdapter().getCount());
+		assertEquals("A reply", rowText(thread, 0, R.id.c_text));
+		assertEquals(0xFFB3E5FC, ((ColorDrawable) thread.getAdapter().getView(0, null, thread).findViewById(R.id.linear1).getBackground()).getColor());
 		settle(300);
-		assertEquals("i1", read("bxhc6_vxydbxb_h").get(String.valueOf((long) me.hashCode())).get("rdd"));
+		String rdd = read("bxhc6_vxydbxb_h").get(String.valueOf((long) me.hashCode())).get("rdd").toString();
+		assertTrue(rdd, rdd.contains("p1") && rdd.contains("c1") && rdd.contains("p2"));
 
+		// on reopening, the rows shown are read, each once, and a new comment is unread
+		put("coment/c5", "rd", "#" + me, "idC", "p3", "aid", "p3", "id", sara, "text", "Later", "time", now);
 		noft = start(NoftActivity.class);
 		settle(600);
-		click(noft, R.id.c2);
-		ListView readPage = noft.findViewById(R.id.listview2);
-		assertEquals(1, readPage.getAdapter().getCount());
-		assertEquals("أشار اليك \"Sara Omar\" في تعليق", rowText(readPage, 0, R.id.c_text));
 		unread = noft.findViewById(R.id.listview1);
-		assertEquals("أشار اليك \"Sara Omar\" في تعليق", rowText(unread, 0, R.id.c_text));
+		assertEquals(1, unread.getAdapter().getCount());
+		click(noft, R.id.c2);
+		assertEquals(3, ((ListView) noft.findViewById(R.id.listview2)).getAdapter().getCount());
 	}
 
 	@Test
@@ -75,7 +91,9 @@ public class OthersTest extends AppTest {
 		put("post/p1", "id", sara, "time", "202401010000", "txt", "Hello");
 		put("post/p2", "id", me, "time", "202401010000", "txt", "Mine");
 		put("learn/l1", "id", sara, "time", "202401010000", "name", "Learn Kotlin Basics");
+		put("learn/l2", "id", sara, "time", "202401010000", "name", "Learn Java Basics");
 		put("aprj/a1", "id", sara, "time", "202401010000", "name", "Chess", "img", "");
+		put("aprj/a2", "id", sara, "time", "202401010000", "name", "Radio", "img", "");
 		put("coment/c1", "aid", "p1", "idC", "i1", "id", me, "text", "Great", "time", "202401010000");
 		put("Sh/s1", "id", "a1");
 		PShowPrfActivity prf = start(PShowPrfActivity.class, new Intent().putExtra("id", sara));
@@ -88,8 +106,20 @@ public class OthersTest extends AppTest {
 		assertEquals("الشعبية 2", text(prf, R.id.txtS3bea));
 		ListView posts = prf.findViewById(R.id.L_post);
 		assertEquals(1, posts.getAdapter().getCount());
-		assertEquals("Learn Kotlin Basics", rowText((ListView) prf.findViewById(R.id.L_learn), 0, R.id.textview2));
-		assertEquals("Chess", rowText((ListView) prf.findViewById(R.id.L_aprj), 0, R.id.textview2));
+		ListView courses = prf.findViewById(R.id.L_learn);
+		ListView projects = prf.findViewById(R.id.L_aprj);
+		assertEquals("Learn Java Basics", rowText(courses, 0, R.id.textview2));
+		assertEquals("Radio", rowText(projects, 0, R.id.textview2));
+		for (int row = 0; row < 2; row++) {
+			projects.getAdapter().getView(row, null, projects).findViewById(R.id.linear1).performClick();
+			Intent project = nextScreen();
+			assertEquals(ShowPrjActivity.class.getName(), project.getComponent().getClassName());
+			assertEquals(row == 0 ? "a2" : "a1", project.getStringExtra("id"));
+			courses.getAdapter().getView(row, null, courses).findViewById(R.id.linear1).performClick();
+			Intent images = nextScreen();
+			assertEquals(ShowImgActivity.class.getName(), images.getComponent().getClassName());
+			assertEquals(String.valueOf((long) (row == 0 ? "Learn Java Basics" : "Learn Kotlin Basics").hashCode()), images.getStringExtra("id"));
+		}
 
 		click(prf, R.id.imageview2);
 		String link = ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
