@@ -101,6 +101,14 @@ public class FirebaseDatabase {
 		notifyValue(listener, query);
 	}
 
+	void removeEventListener(Query query, Object listener) {
+		for (Object[] registration : new ArrayList<>(registrations)) {
+			if (registration[1] == listener && query.sameAs((Query) registration[0])) {
+				registrations.remove(registration);
+			}
+		}
+	}
+
 	private void notifyChild(final ChildEventListener listener, String path, String childKey, final boolean added) {
 		TreeMap<String, Object> parent = node(path, false);
 		final String previousKey = parent.lowerKey(childKey);

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 public class Query {
@@ -42,6 +43,17 @@ public class Query {
 	public ValueEventListener addValueEventListener(ValueEventListener listener) {
 		database.addValueEventListener(this, listener);
 		return listener;
+	}
+
+	/** Stops calling the listener for this query, as added on this or an equal query. */
+	public void removeEventListener(ValueEventListener listener) {
+		database.removeEventListener(this, listener);
+	}
+
+	/** Two queries are equal when they ask for the same children of the same node. */
+	boolean sameAs(Query other) {
+		return path.equals(other.path) && Objects.equals(orderBy, other.orderBy)
+				&& Objects.equals(equalTo, other.equalTo) && limit == other.limit;
 	}
 
 	/** The children of node that this query keeps, in its order. */

@@ -1006,6 +1006,7 @@ public class DlAprjActivity extends AppCompatActivity {
 			nuImgAdded.setText("تمت اضافة ".concat(String.valueOf((long)(num.size())).concat(" من الصور")));
 		}
 		nu.setText("");
+		num_ts.clear();
 		if (!dus.getString("DataTs", "").equals("")) {
 			num_ts = new Gson().fromJson(dus.getString("DataTs", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			nu.setText(String.valueOf((long)(num_ts.size())));
@@ -1247,12 +1248,13 @@ public class DlAprjActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				dialog1.dismiss();
 				_SetDataClash();
+				clashData.edit().clear().commit();
 			}});
 		b2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog1.dismiss();
-				clashData.edit().remove("getClash").commit();
+				clashData.edit().clear().commit();
 			}});
 		dialog1.setCancelable(false);
 		dialog1.show();

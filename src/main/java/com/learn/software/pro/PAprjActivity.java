@@ -242,9 +242,11 @@ public class PAprjActivity extends AppCompatActivity {
 		}
 		progressbar1.setVisibility(View.VISIBLE);
 		limit = 25;
-		// limitToLast with no orderBy takes the last 25 children in key order. The listener stays
-		// attached and fires again on each change to those children.
+		// limitToLast with no orderBy takes the last 25 children in key order. The listener is
+		// taken off before it is added, so it stays attached once and runs once on each change to
+		// those children.
 		query = aprj.limitToLast((int)limit);
+		    query.removeEventListener(valueEventListener1);
 		    query.addValueEventListener(valueEventListener1);
 	}
 	ValueEventListener valueEventListener1 = new ValueEventListener() {
@@ -284,6 +286,11 @@ public class PAprjActivity extends AppCompatActivity {
 						                    }
 				                }
 			        }
+			        // Newest first. Each run reverses the rows that it has just loaded, so a run that
+			        // comes while an earlier refresh waits keeps that order. stt is reversed with map
+			        // so the key at a row's position stays paired with that row.
+			        Collections.reverse(map);
+			        Collections.reverse(stt);
 			        
 			        // The refresh waits 1.5 s on the shared Timer thread. It then posts to the UI
 			        // thread, since views may only be touched there.
@@ -298,13 +305,6 @@ public class PAprjActivity extends AppCompatActivity {
 							                        // commit() writes synchronously. The stored nu text
 							                        // is what onResume compares against.
 							                        dus.edit().putString("nu_ts", nu.getText().toString()).commit();
-							                        // The adapter keeps a reference to map, so reversing
-							                        // after setAdapter changes the order the ListView
-							                        // draws on its next layout. stt is reversed with it
-							                        // so the key at a row's position stays paired with
-							                        // that row.
-							                        Collections.reverse(map);
-							                        Collections.reverse(stt);
 							                        progressbar1.setVisibility(View.GONE);
 							                    }
 						                });
@@ -551,7 +551,8 @@ public class PAprjActivity extends AppCompatActivity {
 			        query = aprj.limitToLast((int)limit);
 			            // This name refers to the activity's field listener. The local listener
 			            // with the same name is declared further down and is not in scope on this
-			            // line.
+			            // line. It is taken off first, so it stays attached once.
+			            query.removeEventListener(valueEventListener1);
 			            query.addValueEventListener(valueEventListener1);
 			    }
 			    

@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 19-22: publishing a project with its pickers, the draft, browsing and one project. */
 public class ProjectTest extends AppTest {
@@ -128,6 +129,11 @@ public class ProjectTest extends AppTest {
 		click(form, R.id.linear16);
 		assertEquals("يرجى ملئ جميع المعلومات . ", toast());
 		type(form, R.id.ed2, "What is new");
+		categories(form, R.id.linear11, 0);
+		form.onResume();
+		categories(form, R.id.linear11, 0);
+		form.onResume();
+		assertEquals("", text(form, R.id.nu));
 		click(form, R.id.linear16);
 		assertEquals("اختار تصنيف على الاقل للموضوع", toast());
 		assertEquals(0, read("aprj").size());
@@ -159,18 +165,62 @@ public class ProjectTest extends AppTest {
 		publish(form);
 		assertEquals("#tools", only("aprj").get("ts"));
 		assertEquals("apk", only("aprj").get("type"));
+
+		form = start(DlAprjActivity.class);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		type(form, R.id.ed, "Old name");
+		type(form, R.id.ed2, "Old news");
+		form.onBackPressed();
+		form = start(DlAprjActivity.class);
+		tapInDialog(R.id.b2);
+		type(form, R.id.ed, "New name");
+		form.onBackPressed();
+		form = start(DlAprjActivity.class);
+		tapInDialog(R.id.b1);
+		assertEquals("New name", text(form, R.id.ed));
+		assertEquals("", text(form, R.id.ed2));
+	}
+
+	private static void project(String key, String name, String ts) {
+		put("aprj/" + key, "name", name, "ts", ts, "id", "1", "time", "202401010000", "img", "", "type", "swb", "ds", "d", "info", "i", "file", "f");
 	}
 
 	@Test
 	public void listIsFilteredByCategoriesAndRowsOpenTheirProject() throws Exception {
-		put("aprj/k1", "name", "Chess", "ts", "#games", "id", me, "time", "202401010000", "img", "", "type", "swb", "ds", "d", "info", "i", "file", "f");
-		put("aprj/k2", "name", "Notes", "ts", "#tools", "id", me, "time", "202401010000", "img", "", "type", "swb", "ds", "d", "info", "i", "file", "f");
-		put("aprj/k3", "name", "Timer", "ts", "#games#tools", "id", me, "time", "202401010000", "img", "", "type", "swb", "ds", "d", "info", "i", "file", "f");
+		for (int n = 1; n <= 24; n++) {
+			project(String.format("P%02d", n), "Old " + n, "#misc");
+		}
+		project("k1", "Chess", "#games");
+		project("k2", "Notes", "#tools");
+		project("k3", "Timer", "#games#tools");
 		PAprjActivity list = start(PAprjActivity.class);
 		settle(2000);
 		ListView rows = list.findViewById(R.id.listview1);
-		assertEquals(3, rows.getAdapter().getCount());
+		assertEquals(25, rows.getAdapter().getCount());
 		assertEquals("Timer", name(rows, 0));
+		// the last row is bound, a project arrives from another phone, I come back from a project
+		// and another arrives, and I come back from PTsActivity
+		assertEquals("Old 3", name(rows, 24));
+		settle(2000);
+		project("k4", "Radio", "#misc");
+		settle(2000);
+		assertEquals("Radio", name(rows, 0));
+		assertEquals("Old 4", name(rows, 24));
+		rows.getAdapter().getView(1, null, rows).findViewById(R.id.linear1).performClick();
+		assertEquals("k3", nextScreen().getStringExtra("id"));
+		list.onResume();
+		settle(2000);
+		project("k5", "Paint", "#misc");
+		settle(2000);
+		assertEquals(25, rows.getAdapter().getCount());
+		assertEquals("Paint", name(rows, 0));
+		assertEquals("Old 5", name(rows, 24));
+		categories(list, R.id.imageview3);
+		list.onResume();
+		settle(2000);
+		assertEquals("Paint", name(rows, 0));
+		rows.getAdapter().getView(2, null, rows).findViewById(R.id.linear1).performClick();
+		assertEquals("k3", nextScreen().getStringExtra("id"));
 		settle(600);
 
 		categories(list, R.id.imageview3, 0, 1);
