@@ -626,7 +626,7 @@ public class MyPrfActivity extends AppCompatActivity {
 							try {
 								calendar = Calendar.getInstance();
 								_Number_Editing(String.valueOf((long)(Double.parseDouble((new SimpleDateFormat("yyyy").format(calendar.getTime()))) + 1)).concat((new SimpleDateFormat("MM").format(calendar.getTime())).concat((new SimpleDateFormat("dd").format(calendar.getTime())))));
-								pendingText = "{hisNM=".concat(timer_6.concat("}")).concat(get_stg_prf);
+								pendingText = "{hisNM=".concat(timer_6.concat("}")).concat(get_stg_prf.replaceAll("\\{hisNM=[^}]*\\}", ""));
 								getk = AESCrypt.encrypt(encryptionKey, pendingText);
 								map1 = new HashMap<>();
 								map1.put("stg_prf", getk);
@@ -663,7 +663,7 @@ public class MyPrfActivity extends AppCompatActivity {
 							try {
 								calendar = Calendar.getInstance();
 								_Number_Editing(String.valueOf((long)(Double.parseDouble((new SimpleDateFormat("yyyy").format(calendar.getTime()))) + 1)).concat((new SimpleDateFormat("MM").format(calendar.getTime())).concat((new SimpleDateFormat("dd").format(calendar.getTime())))));
-								pendingText = get_stg_prf.concat("{hisUS=".concat(timer_6.concat("}")));
+								pendingText = get_stg_prf.replaceAll("\\{hisUS=[^}]*\\}", "").concat("{hisUS=".concat(timer_6.concat("}")));
 								getk = AESCrypt.encrypt(encryptionKey, pendingText);
 								map1 = new HashMap<>();
 								map1.put("stg_prf", getk);

@@ -61,6 +61,7 @@ public class MyPrfTest extends AppTest {
 
 	@Test
 	public void nameEditIsWrittenAndThenLockedForAYear() throws Exception {
+		put("bxhc6_vxydbxb_h/" + (long) me.hashCode(), "stg_prf", MainActivity.AESCrypt.encrypt(key(me), "{hisNM=20251201}{hisUS=20251201}"));
 		MyPrfActivity prf = open();
 		edit(prf, R.id.c1, R.id.ed1, "Ahmad");
 		assertEquals("ان يتكون الاسم اكثر من 6 حروف", toast());
@@ -71,13 +72,20 @@ public class MyPrfTest extends AppTest {
 		assertEquals("Ahmad Omar", mine("name"));
 		Calendar nextYear = Calendar.getInstance();
 		nextYear.add(Calendar.YEAR, 1);
-		assertEquals("{hisNM=" + new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(nextYear.getTime()) + "}", mine("stg_prf"));
+		String locked = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(nextYear.getTime());
+		assertEquals("{hisNM=" + locked + "}{hisUS=20251201}", mine("stg_prf"));
 		assertEquals(SplashScreenActivity.class.getName(), nextScreen().getComponent().getClassName());
 
+		edit(open(), R.id.c2, R.id.ed2, "ahmad999");
+		assertEquals("@(User)_Lsp_(ahmad999)", mine("user"));
+		assertEquals("{hisNM=" + locked + "}{hisUS=" + locked + "}", mine("stg_prf"));
 		prf = open();
 		click(prf, R.id.linear5);
 		tapInDialog(R.id.c1);
 		assertTrue(toast().startsWith("لا يمكن تعديل الاسم الا بعد "));
+		click(prf, R.id.linear5);
+		tapInDialog(R.id.c2);
+		assertTrue(toast().startsWith("لا يمكن تعديل المعرف الا بعد "));
 	}
 
 	@Test
