@@ -50,6 +50,11 @@ public class Query {
 		database.removeEventListener(this, listener);
 	}
 
+	/** Stops calling the child listener for this query, as added on this or an equal query. */
+	public void removeEventListener(ChildEventListener listener) {
+		database.removeEventListener(this, listener);
+	}
+
 	/** Two queries are equal when they ask for the same children of the same node. */
 	boolean sameAs(Query other) {
 		return path.equals(other.path) && Objects.equals(orderBy, other.orderBy)
