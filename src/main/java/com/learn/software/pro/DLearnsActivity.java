@@ -476,11 +476,12 @@ public class DLearnsActivity extends AppCompatActivity {
 				if (mapimg.size() != 0) {
 					position_img = 0;
 					if (MaxNumber == 0) {
-						// Starts the chain with item 0. The storage object is named after the hash
-						// of the local path, so the same path always maps to the same object. Once
-						// the upload ends, the download URL is requested and handed to
+						// Starts the chain with item 0. The storage object is named after the user id
+						// and the hash of the local path, so the same path of the same user always
+						// maps to the same object. Once the upload ends, the download URL is requested
+						// (or the upload's failure passed on) and handed to
 						// _imgLearn_upload_success_listener.
-						imgLearn.child(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode()))).putFile(Uri.fromFile(new File(mapimg.get((int)0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { return imgLearn.child(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode()))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
+						imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).putFile(Uri.fromFile(new File(mapimg.get((int)0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
 						logprg.show();
 					}
 					else {
@@ -488,7 +489,7 @@ public class DLearnsActivity extends AppCompatActivity {
 						// number_duflt plus one. Otherwise the toast shows that bound as the
 						// lowest allowed image number.
 						if (MaxNumber < (number_duflt.get((int)(number_duflt.size() - 1))) + 1) {
-							imgLearn.child(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode()))).putFile(Uri.fromFile(new File(mapimg.get((int)0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { return imgLearn.child(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode()))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
+							imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).putFile(Uri.fromFile(new File(mapimg.get((int)0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
 							logprg.show();
 						}
 						else {
@@ -672,6 +673,11 @@ public class DLearnsActivity extends AppCompatActivity {
 		_imgLearn_upload_success_listener = new OnCompleteListener<Uri>() {
 			@Override
 			public void onComplete(Task<Uri> _param1) {
+				if (!_param1.isSuccessful()) {
+					logprg.dismiss();
+					showMessage(_param1.getException().getMessage());
+					return;
+				}
 				final String _downloadUrl = _param1.getResult().toString();
 				map_Up.clear();
 				map_Up = new HashMap<>();
@@ -690,15 +696,15 @@ public class DLearnsActivity extends AppCompatActivity {
 				learn_show.push().updateChildren(map_Up);
 				map_Up.clear();
 				// Uploads run one at a time. The next one starts only from this callback, after
-				// the previous URL has arrived. The progress dialog closes only after the item at
-				// index size-1 is done.
+				// the previous URL has arrived. The progress dialog closes after the item at
+				// index size-1 is done, or at the first failure.
 				if (mapimg.size() - 1 == position_img) {
 					_CustomToastHexPoss(2, "e0e0e0", "03a9f4", "تم الانتهاء");
 					logprg.dismiss();
 				}
 				else {
 					position_img++;
-					imgLearn.child(String.valueOf((long)(mapimg.get((int)position_img).get("dic").toString().hashCode()))).putFile(Uri.fromFile(new File(mapimg.get((int)position_img).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { return imgLearn.child(String.valueOf((long)(mapimg.get((int)position_img).get("dic").toString().hashCode()))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
+					imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)position_img).get("dic").toString().hashCode())))).putFile(Uri.fromFile(new File(mapimg.get((int)position_img).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)position_img).get("dic").toString().hashCode())))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
 				}
 			}
 		};
@@ -811,6 +817,15 @@ public class DLearnsActivity extends AppCompatActivity {
 		// fires again whenever that set changes.
 		query = learn.orderByChild("id").equalTo(searchquery) .limitToLast((int)limit);
 		query.addValueEventListener(valueEventListener1);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		learn_show.removeEventListener(_learn_show_child_listener);
+		learn.removeEventListener(_learn_child_listener);
+		bxhc6_vxydbxb_h.removeEventListener(_bxhc6_vxydbxb_h_child_listener);
+		query.removeEventListener(valueEventListener1);
 	}
 	@Override
 	public void onResume() {
@@ -1166,11 +1181,10 @@ public class DLearnsActivity extends AppCompatActivity {
 								number_duflt.add(Double.parseDouble(number));
 								map1.put("dic", mapimg.get((int)_position).get("dic").toString());
 								// Changing the number moves the entry to the end of the list.
-								// number_duflt is trimmed by index _position, which assumes that
-								// its order matches the list.
+								// The image's old number is taken out of number_duflt by value.
 								listimg.add(map1);
 								listimg.remove((int)(_position));
-								number_duflt.remove((int)(_position));
+								number_duflt.remove(Double.valueOf(mapimg.get((int)_position).get("nuu").toString()));
 								sv.edit().putString("list", new Gson().toJson(listimg)).commit();
 								map1.clear();
 								mapimg = new Gson().fromJson(sv.getString("list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
@@ -1326,11 +1340,11 @@ public class DLearnsActivity extends AppCompatActivity {
 					_TransitionManager(linear1, 300);
 					_Animator(linear_showLR, "translationY", 0, 300);
 					linear_showLR.setVisibility(View.GONE);
-					if (numberImg == 0) {
+					if (numberImg == 1) {
 						nuBack.setVisibility(View.GONE);
 					}
 					else {
-						nuBack.setText("يوجد ايضاً ".concat(String.valueOf((long)(numberImg)).concat(" صور")));
+						nuBack.setText("يوجد ايضاً ".concat(String.valueOf((long)(numberImg - 1)).concat(" صور")));
 						nuBack.setVisibility(View.VISIBLE);
 					}
 					kk = String.valueOf((long)(map.get(_position).get("name").toString().hashCode()));

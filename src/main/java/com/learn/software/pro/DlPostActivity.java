@@ -236,7 +236,7 @@ public class DlPostActivity extends AppCompatActivity {
 		c_post.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (nn == (double)(3)) {
+				if (nn >= (double)(3)) {
 					_CustomToastHexPoss(2, "e0e0e0", "ff9800", "لقد وصلت الحد الأقصى للنشر .");
 				}
 				else {
@@ -267,29 +267,32 @@ public class DlPostActivity extends AppCompatActivity {
 								public void onClick(DialogInterface _dialog, int _which) {
 									// with both selected, the image goes first; the file follows once it is done
 									if (!path_img.equals("") && !path.equals("")) {
-										data_post.child(String.valueOf((long)(path_img.hashCode()))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+										data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 											@Override
 											public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-												return data_post.child(String.valueOf((long)(path_img.hashCode()))).getDownloadUrl();
+												if (!task.isSuccessful()) throw task.getException();
+												return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).getDownloadUrl();
 											}
 										}).addOnCompleteListener(_data_post_upload_success_listener);
 										prog.setMessage("جاري رفع الصورة ... ");
 									}
 									else {
 										if (path.equals("")) {
-											data_post.child(String.valueOf((long)(path_img.hashCode()))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+											data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 												@Override
 												public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-													return data_post.child(String.valueOf((long)(path_img.hashCode()))).getDownloadUrl();
+													if (!task.isSuccessful()) throw task.getException();
+													return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).getDownloadUrl();
 												}
 											}).addOnCompleteListener(_data_post_upload_success_listener);
 											prog.setMessage("جاري رفع الصورة ... ");
 										}
 										if (path_img.equals("")) {
-											data_post.child(String.valueOf((long)(path.hashCode()))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+											data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 												@Override
 												public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-													return data_post.child(String.valueOf((long)(path.hashCode()))).getDownloadUrl();
+													if (!task.isSuccessful()) throw task.getException();
+													return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).getDownloadUrl();
 												}
 											}).addOnCompleteListener(_data_post_upload_success_listener);
 											prog.setMessage("جاري رفع الملف ... ");
@@ -532,14 +535,20 @@ public class DlPostActivity extends AppCompatActivity {
 		_data_post_upload_success_listener = new OnCompleteListener<Uri>() {
 			@Override
 			public void onComplete(Task<Uri> task) {
+				if (!task.isSuccessful()) {
+					prog.dismiss();
+					showMessage(task.getException().getMessage());
+					return;
+				}
 				final String downloadUrl = task.getResult().toString();
 				if (!path_img.equals("") && !path.equals("")) {
 					path_img = "";
 					url_img = downloadUrl;
-					data_post.child(String.valueOf((long)(path.hashCode()))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+					data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 						@Override
 						public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-							return data_post.child(String.valueOf((long)(path.hashCode()))).getDownloadUrl();
+							if (!task.isSuccessful()) throw task.getException();
+							return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).getDownloadUrl();
 						}
 					}).addOnCompleteListener(_data_post_upload_success_listener);
 					prog.setMessage("جاري رفع الملف ... ");
@@ -871,6 +880,13 @@ public class DlPostActivity extends AppCompatActivity {
 			digitIndex++;
 		}
 		timer_Now = rulse;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		post.removeEventListener(_post_child_listener);
 	}
 	
 	

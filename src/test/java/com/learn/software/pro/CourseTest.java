@@ -1,8 +1,11 @@
 package com.learn.software.pro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,12 +13,18 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16-18: courses, the images of my course, and ShowImgActivity. */
 public class CourseTest extends AppTest {
@@ -59,7 +68,7 @@ public class CourseTest extends AppTest {
 
 	/** Opens my course for adding images, as its row's cl1 does. */
 	private DLearnsActivity myCourse() {
-		put("learn/c1", "name", "Learn Java Basics", "id", me, "time", "202401010000", "mk", "Apps", "mt", "Java", "other", "");
+		put("learn/c" + me, "name", "Learn Java Basics", "id", me, "time", "202401010000", "mk", "Apps", "mt", "Java", "other", "");
 		DLearnsActivity learns = start(DLearnsActivity.class);
 		settle(2300);
 		ListView courses = learns.findViewById(R.id.listview1);
@@ -77,6 +86,7 @@ public class CourseTest extends AppTest {
 	@Test
 	public void imagesAreCaptionedRenumberedAndUploaded() throws Exception {
 		DLearnsActivity learns = myCourse();
+		assertEquals(View.GONE, learns.findViewById(R.id.nuBack).getVisibility());
 		click(learns, R.id.add_img);
 		pick(learns, image("one.png"), image("two.png"));
 		PagerAdapter pages = ((ViewPager) learns.findViewById(R.id.viewpager1)).getAdapter();
@@ -87,6 +97,11 @@ public class CourseTest extends AppTest {
 		page(learns, 1).findViewById(R.id.tx).performClick();
 		tapInDialog(R.id.c2);
 		answer("7");
+		// the first image keeps its number 0
+		page(learns, 1).findViewById(R.id.tx).performClick();
+		tapInDialog(R.id.c2);
+		answer("0");
+		assertEquals("رقم موجود مسبقاً! ", toast());
 		click(learns, R.id.textview5);
 		List<String> written = new ArrayList<>();
 		for (HashMap<String, Object> image : read("learn_show").values()) {
@@ -115,12 +130,46 @@ public class CourseTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedUploadIsShownAndTheDialogCloses() throws Exception {
+		DLearnsActivity learns = myCourse();
+		click(learns, R.id.add_img);
+		File one = image("one.png");
+		pick(learns, one);
+		assertTrue(one.delete());
+		click(learns, R.id.textview5);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(toast(), toast().contains("one.png"));
+		assertEquals(0, read("learn_show").size());
+	}
+
+	@Test
+	public void twoUsersUploadingFromTheSamePathKeepTheirOwnImages() throws Exception {
+		File one = image("one.png");
+		byte[] mine = Files.readAllBytes(one.toPath());
+		DLearnsActivity learns = myCourse();
+		click(learns, R.id.add_img);
+		pick(learns, one);
+		click(learns, R.id.textview5);
+		String url = only("learn_show").get("img").toString();
+		me = putUser("Sara Omar", "sara@mail.com", "sara1234");
+		signedIn(me);
+		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", one);
+		learns = myCourse();
+		click(learns, R.id.add_img);
+		pick(learns, one);
+		click(learns, R.id.textview5);
+		assertEquals(2, read("learn_show").size());
+		assertArrayEquals(mine, Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()));
+	}
+
+	@Test
 	public void courseImagesShowInTheirOrder() {
 		String gd = String.valueOf((long) "Learn Java Basics".hashCode());
 		put("learn_show/a", "gd", gd, "ni", "2", "img", "file:///b.png");
 		put("learn_show/b", "gd", gd, "ni", "1", "img", "file:///a.png", "txt", "Start here");
 		put("learn_show/c", "gd", "other", "ni", "1", "img", "file:///c.png");
 		DLearnsActivity learns = myCourse();
+		assertEquals("يوجد ايضاً 2 صور", text(learns, R.id.nuBack));
 		click(learns, R.id.nuBack);
 		ShowImgActivity show = follow(ShowImgActivity.class);
 		ListView images = show.findViewById(R.id.listview1);

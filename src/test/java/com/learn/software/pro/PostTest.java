@@ -1,21 +1,25 @@
 package com.learn.software.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 12-15: posts, their image and file, tags through MinActivity, the image preview. */
 public class PostTest extends AppTest {
@@ -74,6 +78,44 @@ public class PostTest extends AppTest {
 		assertTrue(written.get("img").toString().contains("/firebase-storage/data_post/"));
 		assertEquals(file.length(), new File(android.net.Uri.parse(written.get("file").toString()).getPath()).length());
 		assertEquals("My notes", written.get("txt"));
+	}
+
+	@Test
+	public void aFailedUploadIsShownAndNothingIsPosted() throws Exception {
+		File shot = image("shot.png");
+		DlPostActivity post = start(DlPostActivity.class);
+		click(post, R.id.c2);
+		tapInDialog(R.id.c1);
+		pick(post, shot);
+		type(post, R.id.edittext1, "My picture");
+		assertTrue(shot.delete());
+		click(post, R.id.c_post);
+		confirm();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(toast(), toast().contains("shot.png"));
+		assertEquals(0, read("post").size());
+	}
+
+	@Test
+	public void twoUsersPostingFromTheSamePathKeepTheirOwnFiles() throws Exception {
+		File file = new File(app.getCacheDir(), "notes.txt");
+		for (String user : new String[] {me, putUser("Sara Omar", "sara@mail.com", "sara1234")}) {
+			signedIn(user);
+			try (FileWriter writer = new FileWriter(file)) {
+				writer.write(user);
+			}
+			DlPostActivity post = start(DlPostActivity.class);
+			click(post, R.id.c2);
+			tapInDialog(R.id.c2);
+			pick(post, file);
+			type(post, R.id.edittext1, user);
+			click(post, R.id.c_post);
+			confirm();
+		}
+		assertEquals(2, read("post").size());
+		for (HashMap<String, Object> written : read("post").values()) {
+			assertEquals(written.get("txt"), new String(Files.readAllBytes(new File(Uri.parse(written.get("file").toString()).getPath()).toPath())));
+		}
 	}
 
 	@Test
