@@ -278,14 +278,16 @@ public class DlAprjActivity extends AppCompatActivity {
 								@Override
 								public void onClick(DialogInterface _dialog, int _which) {
 									position_img = 0;
-									file_s.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathFile.hashCode()))))))
+									get_url_icon = "";
+									file_s.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathFile.hashCode())))))))
 									.putFile(Uri.fromFile(new File(pathFile)))
 									.addOnFailureListener(_file_s_failure_listener)
 									.addOnProgressListener(_file_s_upload_progress_listener)
 									.continueWithTask(new com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, com.google.android.gms.tasks.Task<Uri>>() {
 										@Override
 										public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-											return file_s.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathFile.hashCode())))))).getDownloadUrl();
+											if (!task.isSuccessful()) throw task.getException();
+											return file_s.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathFile.hashCode()))))))).getDownloadUrl();
 										}}).addOnCompleteListener(_file_s_upload_success_listener);
 									
 									prg.show();
@@ -511,6 +513,11 @@ public class DlAprjActivity extends AppCompatActivity {
 		_imgs_upload_success_listener = new OnCompleteListener<Uri>() {
 			@Override
 			public void onComplete(Task<Uri> _param1) {
+				if (!_param1.isSuccessful()) {
+					prg.dismiss();
+					_CustomToastHexPoss(2, "e0e0e0", "f44336", _param1.getException().getMessage());
+					return;
+				}
 				final String _downloadUrl = _param1.getResult().toString();
 				if (get_url_icon.equals("get")) {
 					url_icon = _downloadUrl;
@@ -575,27 +582,29 @@ public class DlAprjActivity extends AppCompatActivity {
 					}
 					else {
 						get_url_icon = "get";
-						imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode()))))))
+						imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode())))))))
 						.putFile(Uri.fromFile(new File(pathIcon)))
 						.addOnFailureListener(_imgs_failure_listener)
 						.addOnProgressListener(_imgs_upload_progress_listener)
 						.continueWithTask(new com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, com.google.android.gms.tasks.Task<Uri>>() {
 							@Override
 							public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-								return imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode())))))).getDownloadUrl();
+								if (!task.isSuccessful()) throw task.getException();
+								return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode()))))))).getDownloadUrl();
 							}}).addOnCompleteListener(_imgs_upload_success_listener);
 					}
 				}
 				else {
 					position_img++;
-					imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))
+					imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))))
 					.putFile(Uri.fromFile(new File(num.get((int)position_img).get("dic").toString())))
 					.addOnFailureListener(_imgs_failure_listener)
 					.addOnProgressListener(_imgs_upload_progress_listener)
 					.continueWithTask(new com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, com.google.android.gms.tasks.Task<Uri>>() {
 						@Override
 						public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-							return imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))).getDownloadUrl();
+							if (!task.isSuccessful()) throw task.getException();
+							return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))).getDownloadUrl();
 						}}).addOnCompleteListener(_imgs_upload_success_listener);
 				}
 			}
@@ -683,6 +692,11 @@ public class DlAprjActivity extends AppCompatActivity {
 		_file_s_upload_success_listener = new OnCompleteListener<Uri>() {
 			@Override
 			public void onComplete(Task<Uri> _param1) {
+				if (!_param1.isSuccessful()) {
+					prg.dismiss();
+					_CustomToastHexPoss(2, "e0e0e0", "f44336", _param1.getException().getMessage());
+					return;
+				}
 				final String _downloadUrl = _param1.getResult().toString();
 				prg.setMessage("تم رفع الملف");
 				prg.setProgress(0);
@@ -731,37 +745,40 @@ public class DlAprjActivity extends AppCompatActivity {
 				}
 				else {
 					if (!pathIcon.equals("") && num.size() != 0) {
-						imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))
+						imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))))
 						.putFile(Uri.fromFile(new File(num.get((int)position_img).get("dic").toString())))
 						.addOnFailureListener(_imgs_failure_listener)
 						.addOnProgressListener(_imgs_upload_progress_listener)
 						.continueWithTask(new com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, com.google.android.gms.tasks.Task<Uri>>() {
 							@Override
 							public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-								return imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))).getDownloadUrl();
+								if (!task.isSuccessful()) throw task.getException();
+								return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))).getDownloadUrl();
 							}}).addOnCompleteListener(_imgs_upload_success_listener);
 					}
 					else {
 						if (pathIcon.equals("") && num.size() != 0) {
-							imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))
+							imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))))
 							.putFile(Uri.fromFile(new File(num.get((int)position_img).get("dic").toString())))
 							.addOnFailureListener(_imgs_failure_listener)
 							.addOnProgressListener(_imgs_upload_progress_listener)
 							.continueWithTask(new com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, com.google.android.gms.tasks.Task<Uri>>() {
 								@Override
 								public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-									return imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))).getDownloadUrl();
+									if (!task.isSuccessful()) throw task.getException();
+									return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))).getDownloadUrl();
 								}}).addOnCompleteListener(_imgs_upload_success_listener);
 						}
 						else {
-							imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode()))))))
+							imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode())))))))
 							.putFile(Uri.fromFile(new File(pathIcon)))
 							.addOnFailureListener(_imgs_failure_listener)
 							.addOnProgressListener(_imgs_upload_progress_listener)
 							.continueWithTask(new com.google.android.gms.tasks.Continuation<com.google.firebase.storage.UploadTask.TaskSnapshot, com.google.android.gms.tasks.Task<Uri>>() {
 								@Override
 								public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
-									return imgs.child(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode())))))).getDownloadUrl();
+									if (!task.isSuccessful()) throw task.getException();
+									return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode()))))))).getDownloadUrl();
 								}}).addOnCompleteListener(_imgs_upload_success_listener);
 							get_url_icon = "get";
 						}
@@ -892,6 +909,8 @@ public class DlAprjActivity extends AppCompatActivity {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
+				user_stg.remove(user_id.indexOf(_childValue.get("id").toString()));
+				user_id.remove(_childValue.get("id").toString());
 				user_id.add(_childValue.get("id").toString());
 				if (_childValue.containsKey("stg")) {
 					user_stg.add(_childValue.get("stg").toString());
@@ -1014,6 +1033,17 @@ public class DlAprjActivity extends AppCompatActivity {
 		if (String.valueOf((long)(num_ts.size())).equals("0")) {
 			nu.setText("");
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		learn.removeEventListener(_learn_child_listener);
+		Dts.removeEventListener(_Dts_child_listener);
+		aprj_show.removeEventListener(_aprj_show_child_listener);
+		aprj.removeEventListener(_aprj_child_listener);
+		bxhc6_vxydbxb_h.removeEventListener(_bxhc6_vxydbxb_h_child_listener);
 	}
 	
 	@Override

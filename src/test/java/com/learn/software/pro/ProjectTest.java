@@ -111,6 +111,57 @@ public class ProjectTest extends AppTest {
 		HashMap<String, Object> project = only("aprj");
 		assertEquals("#tools", project.get("ts"));
 		assertTrue(project.get("img").toString().contains("/firebase-storage/imgs/"));
+		// another user publishes the same files of this phone: each project keeps its own copies
+		signedIn(putUser("Sara Omar", "sara@mail.com", "sara123"));
+		form = form("Notes");
+		categories(form, R.id.g_t, 1);
+		form.onResume();
+		click(form, R.id.imageview3);
+		pick(form, file("calc.swb"));
+		click(form, R.id.linear6);
+		pick(form, image("icon.png"));
+		publish(form);
+		java.util.Collection<HashMap<String, Object>> both = read("aprj").values();
+		assertTrue(both.remove(project));
+		HashMap<String, Object> other = both.iterator().next();
+		assertTrue(!project.get("file").equals(other.get("file")));
+		assertTrue(!project.get("img").equals(other.get("img")));
+	}
+
+	@Test
+	public void aFailedUploadIsShownAndATryAgainPublishes() throws Exception {
+		DlAprjActivity form = form("Calculator");
+		categories(form, R.id.linear11, 0);
+		form.onResume();
+		File calc = file("calc.swb");
+		click(form, R.id.linear14);
+		pick(form, calc);
+		File icon = image("icon.png");
+		click(form, R.id.linear6);
+		pick(form, icon);
+		click(form, R.id.ltb4);
+		ImgAddedActivity added = follow(ImgAddedActivity.class);
+		click(added, R.id.textview1);
+		pick(added, image("a.png"));
+		form.onResume();
+		// the icon, then the file, is gone when it is sent
+		icon.delete();
+		publish(form);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(toast().contains("icon.png"));
+		image("icon.png");
+		calc.delete();
+		publish(form);
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(toast().contains("calc.swb"));
+		assertEquals(0, read("aprj").size());
+		// the third try sends the first image as an image again, and the icon as the icon
+		file("calc.swb");
+		publish(form);
+		HashMap<String, Object> project = only("aprj");
+		for (HashMap<String, Object> shown : read("aprj_show").values()) {
+			assertTrue(!project.get("img").equals(shown.get("img")));
+		}
 	}
 
 	@Test
