@@ -452,16 +452,18 @@ public class NoftActivity extends AppCompatActivity {
 						map_nof = new Gson().fromJson(dus.getString("MyNofit", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 						// Keep only read notifications (type ending in "ed")
 						position_list = 0;
-						for(int _repeat26 = 0; _repeat26 < (int)(map_nof.size()); _repeat26++) {
+						while (position_list < map_nof.size()) {
 							if (!map_nof.get((int)position_list).get("type").toString().substring((int)(map_nof.get((int)position_list).get("type").toString().length() - 2), (int)(map_nof.get((int)position_list).get("type").toString().length())).equals("ed")) {
 								map_nof.remove((int)(position_list));
+								position_list--;
 							}
 							position_list++;
 						}
 						position_list = 0;
-						for(int _repeat34 = 0; _repeat34 < (int)(map_nof.size()); _repeat34++) {
+						while (position_list < map_nof.size()) {
 							if (!map_nof.get((int)position_list).get("type").toString().substring((int)(map_nof.get((int)position_list).get("type").toString().length() - 2), (int)(map_nof.get((int)position_list).get("type").toString().length())).equals("ed")) {
 								map_nof.remove((int)(position_list));
+								position_list--;
 							}
 							position_list++;
 						}
@@ -489,6 +491,14 @@ public class NoftActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		coment.removeEventListener(_coment_child_listener);
+		bxhc6_vxydbxb_h.removeEventListener(_bxhc6_vxydbxb_h_child_listener);
 	}
 	
 	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
@@ -519,7 +529,7 @@ public class NoftActivity extends AppCompatActivity {
 	public void _Nofit_with_(final String _key, final HashMap<String, Object> _map) {
 		try {
 			if ((!keyed.contains(_key)) && (_map.containsKey("rd") && _map.get("rd").toString().contains(dus.getString("id", "")))) {
-				map_nof.clear();
+				map_nof = new ArrayList<>();
 				if (!(dus.getString("MyNofit", "").equals(""))) {
 					map_nof = new Gson().fromJson(dus.getString("MyNofit", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 				}
@@ -555,23 +565,26 @@ public class NoftActivity extends AppCompatActivity {
 				map_nof = new Gson().fromJson(dus.getString("MyNofit", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 				// Drop read notifications (type ending in "ed")
 				position_list = 0;
-				for(int _repeat22 = 0; _repeat22 < (int)(map_nof.size()); _repeat22++) {
+				while (position_list < map_nof.size()) {
 					if (map_nof.get((int)position_list).get("type").toString().substring((int)(map_nof.get((int)position_list).get("type").toString().length() - 2), (int)(map_nof.get((int)position_list).get("type").toString().length())).equals("ed")) {
 						map_nof.remove((int)(position_list));
+						position_list--;
 					}
 					position_list++;
 				}
 				position_list = 0;
-				for(int _repeat30 = 0; _repeat30 < (int)(map_nof.size()); _repeat30++) {
+				while (position_list < map_nof.size()) {
 					if (map_nof.get((int)position_list).get("type").toString().substring((int)(map_nof.get((int)position_list).get("type").toString().length() - 2), (int)(map_nof.get((int)position_list).get("type").toString().length())).equals("ed")) {
 						map_nof.remove((int)(position_list));
+						position_list--;
 					}
 					position_list++;
 				}
 				position_list = 0;
-				for(int _repeat38 = 0; _repeat38 < (int)(map_nof.size()); _repeat38++) {
+				while (position_list < map_nof.size()) {
 					if (map_nof.get((int)position_list).get("type").toString().substring((int)(map_nof.get((int)position_list).get("type").toString().length() - 2), (int)(map_nof.get((int)position_list).get("type").toString().length())).equals("ed")) {
 						map_nof.remove((int)(position_list));
+						position_list--;
 					}
 					position_list++;
 				}
@@ -582,7 +595,7 @@ public class NoftActivity extends AppCompatActivity {
 				}
 			}
 		} catch (Exception e) {
-			SketchwareUtil.showMessage(getApplicationContext(), "");
+			SketchwareUtil.showMessage(getApplicationContext(), e.toString());
 		}
 	}
 	
@@ -706,6 +719,7 @@ public class NoftActivity extends AppCompatActivity {
 				}
 			};
 			_timer.schedule(timer, (int)(100));
+			c_text.setText("");
 			position_list = 0;
 			for(int _repeat70 = 0; _repeat70 < (int)(id_Us.size()); _repeat70++) {
 				if (id_Us.get((int)position_list).equals(_data.get((int)_position).get("id").toString())) {
@@ -914,6 +928,7 @@ public class NoftActivity extends AppCompatActivity {
 			
 			spin.setColorFilter(0xFF9E9E9E, PorterDuff.Mode.MULTIPLY);
 			_rippleRoundStroke(layout1, "#ffffff", "#e0e0e0", 4, 0, "#ffffff");
+			c_text.setText("");
 			position_list = 0;
 			for(int _repeat65 = 0; _repeat65 < (int)(id_Us.size()); _repeat65++) {
 				if (id_Us.get((int)position_list).equals(_data.get((int)_position).get("id").toString())) {

@@ -318,9 +318,23 @@ public class PAprjActivity extends AppCompatActivity {
 		
 		@Override
 		public void onCancelled(DatabaseError error) {
-			
+			progressbar1.setVisibility(View.GONE);
+			showMessage(error.getMessage());
 		}
 	};
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		query.removeEventListener(valueEventListener1);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		aprj.removeEventListener(_aprj_child_listener);
+	}
 	
 	/**
 	 * Holds the given list by reference. getView reads the activity's map field directly, which is

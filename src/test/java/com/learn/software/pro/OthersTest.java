@@ -85,6 +85,42 @@ public class OthersTest extends AppTest {
 	}
 
 	@Test
+	public void readAndUnreadNotificationsInRowsKeepTheirPages() {
+		String now = new SimpleDateFormat("yyyyMMddHHmm", Locale.ENGLISH).format(new Date());
+		org.robolectric.android.controller.ActivityController<NoftActivity> screen = org.robolectric.Robolectric.buildActivity(NoftActivity.class).setup();
+		NoftActivity noft = screen.get();
+		settle(1700);
+		put("coment/c01", "rd", "#" + me, "idC", "p1", "aid", "p1", "id", sara, "text", "Look", "time", now);
+		settle(300);
+		ListView unread = noft.findViewById(R.id.listview1);
+		unread.getAdapter().getView(0, null, unread);
+		settle(300);
+		// eight more comments on the item that I have read, then four on new items, one after another
+		for (int n = 2; n <= 9; n++) {
+			put("coment/c0" + n, "rd", "#" + me, "idC", "p1", "aid", "p1", "id", sara, "text", "More " + n, "time", now);
+			settle(200);
+		}
+		for (int n = 1; n <= 4; n++) {
+			put("coment/c1" + n, "rd", "#" + me, "idC", "q" + n, "aid", "q" + n, "id", sara, "text", "New " + n, "time", now);
+			settle(200);
+		}
+		assertEquals(5, unread.getAdapter().getCount());
+		click(noft, R.id.c2);
+		ListView read = noft.findViewById(R.id.listview2);
+		assertEquals(8, read.getAdapter().getCount());
+		// a comment that comes while the read page is shown leaves that page as it was
+		put("coment/c15", "rd", "#" + me, "idC", "q5", "aid", "q5", "id", sara, "text", "New 5", "time", now);
+		settle(300);
+		assertEquals(6, unread.getAdapter().getCount());
+		assertEquals(8, read.getAdapter().getCount());
+		// once the screen is closed, comments no longer reach it
+		screen.pause().stop().destroy();
+		put("coment/c16", "rd", "#" + me, "idC", "q6", "aid", "q6", "id", sara, "text", "New 6", "time", now);
+		settle(300);
+		assertEquals(6, unread.getAdapter().getCount());
+	}
+
+	@Test
 	public void profileShowsHeaderItemsPopularityLinkAndPicture() throws Exception {
 		put("bxhc6_vxydbxb_h/" + (long) sara.hashCode(), "img", "file:///sara.png",
 				"txt", MainActivity.AESCrypt.encrypt(key(sara), "Android developer"));
