@@ -259,8 +259,16 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onPageFinished(WebView _param1, String _param2) {
-				Check_int = "";
+				if (Check_int.equals("CCC")) {
+					Check_int = "";
+				}
 				super.onPageFinished(_param1, _param2);
+			}
+			
+			@Override
+			public void onReceivedError(WebView _param1, int _param2, String _param3, String _param4) {
+				Check_int = "ERR";
+				super.onReceivedError(_param1, _param2, _param3, _param4);
 			}
 		});
 		
@@ -605,7 +613,7 @@ public class MainActivity extends AppCompatActivity {
 																										} catch (Exception e) {
 																										}
 																										map1.put("his", hash_his);
-																										map1.put("idv", String.valueOf((long)(D_getID.hashCode())));
+																										map1.put("idv", idvv);
 																										bxhc6_vxydbxb_h.child(String.valueOf((long)(emHash.hashCode()))).updateChildren(map1);
 																										map1.clear();
 																										dus.edit().putString("id", emHash).commit();
@@ -643,9 +651,11 @@ public class MainActivity extends AppCompatActivity {
 														};
 														_timer.schedule(timer, (int)(2800));
 													}
-													webview1.stopLoading();
-													webview1.clearCache(true);
-													dprg.dismiss();
+													if (!Check_int.equals("CCC")) {
+														webview1.stopLoading();
+														webview1.clearCache(true);
+														dprg.dismiss();
+													}
 												}
 											});
 										}
@@ -653,9 +663,11 @@ public class MainActivity extends AppCompatActivity {
 									_timer.schedule(timer, (int)(2800));
 									// Internet check Not Pass
 								}
-								webview1.stopLoading();
-								webview1.clearCache(true);
-								dprg.dismiss();
+								if (!Check_int.equals("CCC")) {
+									webview1.stopLoading();
+									webview1.clearCache(true);
+									dprg.dismiss();
+								}
 							}
 						});
 					}
@@ -745,6 +757,13 @@ public class MainActivity extends AppCompatActivity {
 			i.setClass(getApplicationContext(), SplashScreenActivity.class);
 			startActivity(i);
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		bxhc6_vxydbxb_h.removeEventListener(_bxhc6_vxydbxb_h_child_listener);
 	}
 	public void _extraEdit() {
 		// Wrap the edit texts in outlined TextInputLayouts

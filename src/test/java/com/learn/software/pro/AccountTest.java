@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.util.HashMap;
 
@@ -78,6 +79,23 @@ public class AccountTest extends AppTest {
 		submit(main);
 		assertEquals(id, dus().getString("id", ""));
 		assertEquals(SplashScreenActivity.class.getName(), nextScreen().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPageThatFailsToLoadSignsNobodyUp() {
+		MainActivity main = firstStart();
+		click(main, R.id.textview1);
+		type(main, R.id.ed1, "Ahmad Ali");
+		type(main, R.id.ed2, "a@mail.com");
+		type(main, R.id.ed3, "secret123");
+		type(main, R.id.ed4, "secret123");
+		click(main, R.id.login);
+		WebView web = main.findViewById(R.id.webview1);
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://www.google.com");
+		shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.google.com");
+		settle(3000);
+		assertEquals("", dus().getString("id", ""));
+		assertEquals(0, read("bxhc6_vxydbxb_h").size());
 	}
 
 	@Test
