@@ -70,6 +70,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -324,7 +325,7 @@ public class MyPrfActivity extends AppCompatActivity {
 									_SetData_NmUs("nm");
 								}
 								else {
-									_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل الاسم الا بعد ".concat(String.valueOf((long)(Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) - Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime()))))).concat(" يوم")));
+									_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل الاسم الا بعد ".concat(String.valueOf(Math.round((new SimpleDateFormat("yyyyMMdd").parse(get_stg_prf.substring((int)(7), (int)(15)), new ParsePosition(0)).getTime() - new SimpleDateFormat("yyyyMMdd").parse(timer_6, new ParsePosition(0)).getTime()) / 86400000d)).concat(" يوم")));
 								}
 							}
 							else {
@@ -353,16 +354,16 @@ public class MyPrfActivity extends AppCompatActivity {
 										_SetData_NmUs("us");
 									}
 									else {
-										_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل المعرف الا بعد ".concat(String.valueOf((long)(Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) - Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime()))))).concat(" يوم")));
+										_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل المعرف الا بعد ".concat(String.valueOf(Math.round((new SimpleDateFormat("yyyyMMdd").parse(get_stg_prf.substring((int)(7), (int)(15)), new ParsePosition(0)).getTime() - new SimpleDateFormat("yyyyMMdd").parse(timer_6, new ParsePosition(0)).getTime()) / 86400000d)).concat(" يوم")));
 									}
 								}
 							}
 							else {
-								if (Double.parseDouble(get_stg_prf.substring((int)(23), (int)(get_stg_prf.length() - 1))) < Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime())))) {
+								if (Double.parseDouble(get_stg_prf.substring(get_stg_prf.lastIndexOf("{hisUS=") + 7, get_stg_prf.lastIndexOf("{hisUS=") + 15)) < Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime())))) {
 									_SetData_NmUs("us");
 								}
 								else {
-									_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل المعرف الا بعد ".concat(String.valueOf((long)(Double.parseDouble(get_stg_prf.substring((int)(23), (int)(get_stg_prf.length() - 1))) - Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime()))))).concat(" يوم")));
+									_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل المعرف الا بعد ".concat(String.valueOf(Math.round((new SimpleDateFormat("yyyyMMdd").parse(get_stg_prf.substring(get_stg_prf.lastIndexOf("{hisUS=") + 7, get_stg_prf.lastIndexOf("{hisUS=") + 15), new ParsePosition(0)).getTime() - new SimpleDateFormat("yyyyMMdd").parse(timer_6, new ParsePosition(0)).getTime()) / 86400000d)).concat(" يوم")));
 								}
 							}
 						}
@@ -737,9 +738,9 @@ public class MyPrfActivity extends AppCompatActivity {
 										pendingText = user.get((int)(positionList));
 										getk = AESCrypt.decrypt(encryptionKey, pendingText);
 										user_nodcc.add(getk);
-										positionList++;
 									} catch (Exception e) {
 									}
+									positionList++;
 								}
 								positionList = (double)(0);
 								for(int _repeat39 = 0; _repeat39 < (int)(id.size()); _repeat39++) {
@@ -884,6 +885,11 @@ public class MyPrfActivity extends AppCompatActivity {
 		_imgs_upload_success_listener = new OnCompleteListener<Uri>() {
 			@Override
 			public void onComplete(Task<Uri> task) {
+				if (!task.isSuccessful()) {
+					prg.dismiss();
+					_CustomToastHexPoss(2, "e0e0e0", "f44336", task.getException().getMessage());
+					return;
+				}
 				final String _downloadUrl = task.getResult().toString();
 				prg.dismiss();
 				Glide.with(getApplicationContext()).load(Uri.parse(_downloadUrl)).into(prf);
@@ -965,7 +971,7 @@ public class MyPrfActivity extends AppCompatActivity {
 					}
 				}
 				path_img = _filePath.get((int)(0));
-				name_img_prf = String.valueOf((long)(path_img.hashCode() * Uri.parse(path_img).getLastPathSegment().hashCode()));
+				name_img_prf = prefs.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode() * Uri.parse(path_img).getLastPathSegment().hashCode())));
 				final AlertDialog dialog = new AlertDialog.Builder(MyPrfActivity.this).create();
 				View inflate = getLayoutInflater().inflate(R.layout.cdou, null);
 				dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -994,6 +1000,7 @@ public class MyPrfActivity extends AppCompatActivity {
 						imgs.child(name_img_prf).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_imgs_failure_listener).addOnProgressListener(_imgs_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 							@Override
 							 public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+								if (!task.isSuccessful()) throw task.getException();
 								return imgs.child(name_img_prf).getDownloadUrl();
 							}}).addOnCompleteListener(_imgs_upload_success_listener);
 						prg.show();
@@ -1032,6 +1039,13 @@ public class MyPrfActivity extends AppCompatActivity {
 		else {
 			
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		bxhc6_vxydbxb_h.removeEventListener(_bxhc6_vxydbxb_h_child_listener);
 	}
 	
 	public void _dzAl() {

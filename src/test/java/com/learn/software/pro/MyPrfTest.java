@@ -6,14 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Switch;
 
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 and 6-11: my profile, its edits, picture and privacy switches. */
 public class MyPrfTest extends AppTest {
@@ -90,6 +100,8 @@ public class MyPrfTest extends AppTest {
 
 	@Test
 	public void handleShowsAvailabilityAndIsWrittenOnceAYear() throws Exception {
+		// a user whose handle does not decrypt comes before Sara's record
+		put("bxhc6_vxydbxb_h/" + (long) putUser("Omar Adel", "omar@mail.com", "omar1234").hashCode(), "user", "f");
 		MyPrfActivity prf = open();
 		click(prf, R.id.linear5);
 		tapInDialog(R.id.c2);
@@ -105,6 +117,13 @@ public class MyPrfTest extends AppTest {
 		assertEquals("@(User)_Lsp_(ahmad999)", mine("user"));
 		assertTrue(mine("stg_prf").startsWith("{hisUS="));
 
+		prf = open();
+		click(prf, R.id.linear5);
+		tapInDialog(R.id.c2);
+		assertTrue(toast().startsWith("لا يمكن تعديل المعرف الا بعد "));
+
+		// an older version kept every entry: a name entry and two handle entries, the last one newest
+		put("bxhc6_vxydbxb_h/" + (long) me.hashCode(), "stg_prf", MainActivity.AESCrypt.encrypt(key(me), "{hisNM=20240101}{hisUS=20240101}" + mine("stg_prf")));
 		prf = open();
 		click(prf, R.id.linear5);
 		tapInDialog(R.id.c2);
@@ -136,6 +155,26 @@ public class MyPrfTest extends AppTest {
 		String img = myNode().get("img").toString();
 		assertTrue(img, img.startsWith("file:") && img.contains("/firebase-storage/imgs/"));
 		assertEquals(new File(app.getCacheDir(), "me.png").length(), new File(android.net.Uri.parse(img).getPath()).length());
+
+		// a picture gone before the upload: the wait ends with the reason and nothing is written
+		File gone = image("gone.png");
+		click(prf, R.id.sentimg);
+		pick(prf, gone);
+		gone.delete();
+		tapInDialog(R.id.b1);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(toast(), toast().contains("gone.png"));
+		assertEquals(img, myNode().get("img").toString());
+
+		// another user's picture from the same place on their phone keeps mine
+		long mine = new File(android.net.Uri.parse(img).getPath()).length();
+		ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", new File(app.getCacheDir(), "me.png"));
+		signedIn(putUser("Sara Omar", "sara@mail.com", "sara1234"));
+		prf = open();
+		click(prf, R.id.sentimg);
+		pick(prf, new File(app.getCacheDir(), "me.png"));
+		tapInDialog(R.id.b1);
+		assertEquals(mine, new File(android.net.Uri.parse(img).getPath()).length());
 	}
 
 	@Test
@@ -149,6 +188,19 @@ public class MyPrfTest extends AppTest {
 		((Switch) prf.findViewById(R.id.switch4)).setChecked(true);
 		assertEquals("{empty}{DshowEM}{idvS}{DshowPRF}", mine("stg"));
 		assertTrue(((Switch) open().findViewById(R.id.switch4)).isChecked());
+	}
+
+	@Test
+	public void aClosedProfileLeavesNoListener() throws Exception {
+		Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+		registrations.setAccessible(true);
+		List<?> listeners = (List<?>) registrations.get(FirebaseDatabase.getInstance());
+		int before = listeners.size();
+		ActivityController<MyPrfActivity> screen = Robolectric.buildActivity(MyPrfActivity.class).setup();
+		settle(1300);
+		assertEquals(before + 1, listeners.size());
+		screen.destroy();
+		assertEquals(before, listeners.size());
 	}
 
 	@Test
