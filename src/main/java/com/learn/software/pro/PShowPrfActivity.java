@@ -178,10 +178,13 @@ public class PShowPrfActivity extends AppCompatActivity {
 	private ChildEventListener _bxhc6_vxydbxb_h_child_listener;
 	private DatabaseReference learn = _firebase.getReference("learn");
 	private ChildEventListener _learn_child_listener;
+	private ValueEventListener _learn_query_listener;
 	private DatabaseReference post = _firebase.getReference("post");
 	private ChildEventListener _post_child_listener;
+	private ValueEventListener _post_query_listener;
 	private DatabaseReference aprj = _firebase.getReference("aprj");
 	private ChildEventListener _aprj_child_listener;
+	private ValueEventListener _aprj_query_listener;
 	private DatabaseReference coment = _firebase.getReference("coment");
 	private ChildEventListener _coment_child_listener;
 	private DatabaseReference Sh = _firebase.getReference("Sh");
@@ -397,7 +400,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 		
 		_learn_child_listener = new ChildEventListener() {
 			Query query;
-			ValueEventListener valueEventListener1 = new ValueEventListener() {
+			ValueEventListener valueEventListener1 = _learn_query_listener = new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot _param1){
 					try {
@@ -438,6 +441,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 				searchquery_learn = prfided;
 				limitL = 999;
 				query = learn.orderByChild("id").equalTo(searchquery_learn).limitToLast((int)(limitL));
+				query.removeEventListener(valueEventListener1);
 				query.addValueEventListener(valueEventListener1);
 			}
 			
@@ -473,7 +477,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 		
 		_post_child_listener = new ChildEventListener() {
 			Query query;
-			ValueEventListener valueEventListener1 = new ValueEventListener() {
+			ValueEventListener valueEventListener1 = _post_query_listener = new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot _param1){
 					try {
@@ -514,6 +518,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 				searchquery_post = prfided;
 				limitP = 999;
 				query = post.orderByChild("id").equalTo(searchquery_post).limitToLast((int)(limitP));
+				query.removeEventListener(valueEventListener1);
 				query.addValueEventListener(valueEventListener1);
 			}
 			
@@ -549,7 +554,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 		
 		_aprj_child_listener = new ChildEventListener() {
 			Query query;
-			ValueEventListener valueEventListener1 = new ValueEventListener() {
+			ValueEventListener valueEventListener1 = _aprj_query_listener = new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot _param1){
 					try {
@@ -588,6 +593,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 				searchquery_aprj = prfided;
 				limitA = 999;
 				query = aprj.orderByChild("id").equalTo(searchquery_aprj).limitToLast((int)(limitA));
+				query.removeEventListener(valueEventListener1);
 				query.addValueEventListener(valueEventListener1);
 			}
 			
@@ -742,6 +748,21 @@ public class PShowPrfActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		bxhc6_vxydbxb_h.removeEventListener(_bxhc6_vxydbxb_h_child_listener);
+		learn.removeEventListener(_learn_child_listener);
+		post.removeEventListener(_post_child_listener);
+		aprj.removeEventListener(_aprj_child_listener);
+		coment.removeEventListener(_coment_child_listener);
+		Sh.removeEventListener(_Sh_child_listener);
+		learn.orderByChild("id").equalTo(prfided).limitToLast((int)(999)).removeEventListener(_learn_query_listener);
+		post.orderByChild("id").equalTo(prfided).limitToLast((int)(999)).removeEventListener(_post_query_listener);
+		aprj.orderByChild("id").equalTo(prfided).limitToLast((int)(999)).removeEventListener(_aprj_query_listener);
 	}
 	public void _dzAl(){
 		hscroll1.setHorizontalScrollBarEnabled(false);

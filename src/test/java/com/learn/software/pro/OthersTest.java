@@ -19,6 +19,8 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 23-26: notifications and a comment, a user's profile, a picture at full size. */
 public class OthersTest extends AppTest {
@@ -129,6 +131,19 @@ public class OthersTest extends AppTest {
 		Intent picture = nextScreen();
 		assertEquals(FullimgActivity.class.getName(), picture.getComponent().getClassName());
 		assertEquals("file:///sara.png", picture.getStringExtra("url"));
+	}
+
+	@Test
+	public void aClosedProfileNoLongerFollowsTheData() {
+		put("post/p1", "id", sara, "time", "202401010000", "txt", "Hello");
+		ActivityController<PShowPrfActivity> screen = Robolectric.buildActivity(PShowPrfActivity.class, new Intent(app, PShowPrfActivity.class).putExtra("id", sara)).setup();
+		settle(700);
+		ListView posts = screen.get().findViewById(R.id.L_post);
+		assertEquals(1, posts.getAdapter().getCount());
+		screen.destroy();
+		put("post/p2", "id", sara, "time", "202401020000", "txt", "Later");
+		settle(700);
+		assertEquals(1, posts.getAdapter().getCount());
 	}
 
 	@Test
