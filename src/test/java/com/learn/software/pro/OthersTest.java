@@ -89,7 +89,7 @@ public class OthersTest extends AppTest {
 	@Test
 	public void readAndUnreadNotificationsInRowsKeepTheirPages() {
 		String now = new SimpleDateFormat("yyyyMMddHHmm", Locale.ENGLISH).format(new Date());
-		org.robolectric.android.controller.ActivityController<NoftActivity> screen = org.robolectric.Robolectric.buildActivity(NoftActivity.class).setup();
+		ActivityController<NoftActivity> screen = Robolectric.buildActivity(NoftActivity.class).setup();
 		NoftActivity noft = screen.get();
 		settle(1700);
 		put("coment/c01", "rd", "#" + me, "idC", "p1", "aid", "p1", "id", sara, "text", "Look", "time", now);
