@@ -75,6 +75,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -321,7 +322,7 @@ public class MyPrfActivity extends AppCompatActivity {
 						}
 						else {
 							if (get_stg_prf.substring((int)(0), (int)(7)).equals("{hisNM=")) {
-								if (Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) < Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime())))) {
+								if (Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) < Double.parseDouble(timer_6)) {
 									_SetData_NmUs("nm");
 								}
 								else {
@@ -350,7 +351,7 @@ public class MyPrfActivity extends AppCompatActivity {
 									_SetData_NmUs("us");
 								}
 								else {
-									if (Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) < Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime())))) {
+									if (Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) < Double.parseDouble(timer_6)) {
 										_SetData_NmUs("us");
 									}
 									else {
@@ -359,7 +360,7 @@ public class MyPrfActivity extends AppCompatActivity {
 								}
 							}
 							else {
-								if (Double.parseDouble(get_stg_prf.substring(get_stg_prf.lastIndexOf("{hisUS=") + 7, get_stg_prf.lastIndexOf("{hisUS=") + 15)) < Double.parseDouble((new SimpleDateFormat("yyyyMMdd").format(calendar.getTime())))) {
+								if (Double.parseDouble(get_stg_prf.substring(get_stg_prf.lastIndexOf("{hisUS=") + 7, get_stg_prf.lastIndexOf("{hisUS=") + 15)) < Double.parseDouble(timer_6)) {
 									_SetData_NmUs("us");
 								}
 								else {
@@ -626,7 +627,7 @@ public class MyPrfActivity extends AppCompatActivity {
 							map1.clear();
 							try {
 								calendar = Calendar.getInstance();
-								_Number_Editing(String.valueOf((long)(Double.parseDouble((new SimpleDateFormat("yyyy").format(calendar.getTime()))) + 1)).concat((new SimpleDateFormat("MM").format(calendar.getTime())).concat((new SimpleDateFormat("dd").format(calendar.getTime())))));
+								_Number_Editing(String.valueOf((long)(Double.parseDouble((new SimpleDateFormat("yyyy", Locale.ENGLISH).format(calendar.getTime()))) + 1)).concat((new SimpleDateFormat("MM").format(calendar.getTime())).concat((new SimpleDateFormat("dd").format(calendar.getTime())))));
 								pendingText = "{hisNM=".concat(timer_6.concat("}")).concat(get_stg_prf.replaceAll("\\{hisNM=[^}]*\\}", ""));
 								getk = AESCrypt.encrypt(encryptionKey, pendingText);
 								map1 = new HashMap<>();
@@ -663,7 +664,7 @@ public class MyPrfActivity extends AppCompatActivity {
 							map1.clear();
 							try {
 								calendar = Calendar.getInstance();
-								_Number_Editing(String.valueOf((long)(Double.parseDouble((new SimpleDateFormat("yyyy").format(calendar.getTime()))) + 1)).concat((new SimpleDateFormat("MM").format(calendar.getTime())).concat((new SimpleDateFormat("dd").format(calendar.getTime())))));
+								_Number_Editing(String.valueOf((long)(Double.parseDouble((new SimpleDateFormat("yyyy", Locale.ENGLISH).format(calendar.getTime()))) + 1)).concat((new SimpleDateFormat("MM").format(calendar.getTime())).concat((new SimpleDateFormat("dd").format(calendar.getTime())))));
 								pendingText = get_stg_prf.replaceAll("\\{hisUS=[^}]*\\}", "").concat("{hisUS=".concat(timer_6.concat("}")));
 								getk = AESCrypt.encrypt(encryptionKey, pendingText);
 								map1 = new HashMap<>();

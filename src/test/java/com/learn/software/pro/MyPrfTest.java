@@ -99,6 +99,24 @@ public class MyPrfTest extends AppTest {
 	}
 
 	@Test
+	public void onAnArabicPhoneTheNameLockIsWrittenAndRead() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("ar", "EG"));
+		try {
+			edit(open(), R.id.c1, R.id.ed1, "Ahmad Omar");
+			Calendar nextYear = Calendar.getInstance();
+			nextYear.add(Calendar.YEAR, 1);
+			assertEquals("{hisNM=" + new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(nextYear.getTime()) + "}", mine("stg_prf"));
+			MyPrfActivity prf = open();
+			click(prf, R.id.linear5);
+			tapInDialog(R.id.c1);
+			assertTrue(toast().startsWith("لا يمكن تعديل الاسم الا بعد 36"));
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	@Test
 	public void handleShowsAvailabilityAndIsWrittenOnceAYear() throws Exception {
 		// a user whose handle does not decrypt comes before Sara's record
 		put("bxhc6_vxydbxb_h/" + (long) putUser("Omar Adel", "omar@mail.com", "omar1234").hashCode(), "user", "f");
