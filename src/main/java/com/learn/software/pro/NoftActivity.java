@@ -1310,7 +1310,4 @@ public class NoftActivity extends AppCompatActivity {
 	public void _AESLibrary() {
 	}
 	
-	private void foo(){
-	}
-	
 }

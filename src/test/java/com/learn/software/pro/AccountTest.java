@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** Jobs 1-5: the start, sign-up, sign-in, the day check and the home screen. */
+/** The start, sign-up, sign-in, the day check and the home screen. */
 public class AccountTest extends AppTest {
 
 	private SharedPreferences dus() {

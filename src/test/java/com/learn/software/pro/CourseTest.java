@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16-18: courses, the images of my course, and ShowImgActivity. */
+/** Courses, the images of my course, and ShowImgActivity. */
 public class CourseTest extends AppTest {
 
 	private String me;

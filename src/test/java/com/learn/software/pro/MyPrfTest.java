@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 6-11: my profile, its edits, picture and privacy switches. */
+/** My profile, its edits, picture and privacy switches. */
 public class MyPrfTest extends AppTest {
 
 	private String me;

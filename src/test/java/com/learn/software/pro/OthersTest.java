@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 23-26: notifications and a comment, a user's profile, a picture at full size. */
+/** Notifications and a comment, a user's profile, a picture at full size. */
 public class OthersTest extends AppTest {
 
 	private String me;

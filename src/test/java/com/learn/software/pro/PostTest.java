@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12-15: posts, their image and file, tags through MinActivity, the image preview. */
+/** Posts, their image and file, tags through MinActivity, the image preview. */
 public class PostTest extends AppTest {
 
 	private String me;

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 19-22: publishing a project with its pickers, the draft, browsing and one project. */
+/** Publishing a project with its pickers, the draft, browsing and one project. */
 public class ProjectTest extends AppTest {
 
 	private String me;
