@@ -335,7 +335,7 @@ public class DLearnsActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(1100));
+				_timer.schedule(timer, 1100);
 			}
 		});
 		
@@ -481,7 +481,7 @@ public class DLearnsActivity extends AppCompatActivity {
 						// maps to the same object. Once the upload ends, the download URL is requested
 						// (or the upload's failure passed on) and handed to
 						// _imgLearn_upload_success_listener.
-						imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).putFile(Uri.fromFile(new File(mapimg.get((int)0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
+						imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf(mapimg.get(0).get("dic").toString().hashCode()))).putFile(Uri.fromFile(new File(mapimg.get(0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf(mapimg.get(0).get("dic").toString().hashCode()))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
 						logprg.show();
 					}
 					else {
@@ -489,7 +489,7 @@ public class DLearnsActivity extends AppCompatActivity {
 						// number_duflt plus one. Otherwise the toast shows that bound as the
 						// lowest allowed image number.
 						if (MaxNumber < (number_duflt.get((int)(number_duflt.size() - 1))) + 1) {
-							imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).putFile(Uri.fromFile(new File(mapimg.get((int)0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)0).get("dic").toString().hashCode())))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
+							imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf(mapimg.get(0).get("dic").toString().hashCode()))).putFile(Uri.fromFile(new File(mapimg.get(0).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf(mapimg.get(0).get("dic").toString().hashCode()))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
 							logprg.show();
 						}
 						else {
@@ -609,7 +609,7 @@ public class DLearnsActivity extends AppCompatActivity {
 				// The whole parallel list is rescanned after every added child. getStg is taken
 				// from the first entry whose id matches the stored user id. If no entry matches,
 				// getStg keeps its previous value.
-				for(int _repeat9 = 0; _repeat9 < (int)(us_id.size()); _repeat9++) {
+				for(int _repeat9 = 0; _repeat9 < us_id.size(); _repeat9++) {
 					if ((us_id.get((int)(position))).equals(dus.getString("id", ""))) {
 						if ((us_stg.get((int)(position))).contains("{lr=y}")) {
 							getStg = "bxhc6_vxyddxb_h";
@@ -704,7 +704,7 @@ public class DLearnsActivity extends AppCompatActivity {
 				}
 				else {
 					position_img++;
-					imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)position_img).get("dic").toString().hashCode())))).putFile(Uri.fromFile(new File(mapimg.get((int)position_img).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(mapimg.get((int)position_img).get("dic").toString().hashCode())))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
+					imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf(mapimg.get((int)position_img).get("dic").toString().hashCode()))).putFile(Uri.fromFile(new File(mapimg.get((int)position_img).get("dic").toString()))).addOnFailureListener(_imgLearn_failure_listener).addOnProgressListener(_imgLearn_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() { @Override public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception { if (!task.isSuccessful()) throw task.getException(); return imgLearn.child(dus.getString("id", "").concat("_").concat(String.valueOf(mapimg.get((int)position_img).get("dic").toString().hashCode()))).getDownloadUrl(); } }).addOnCompleteListener(_imgLearn_upload_success_listener);
 				}
 			}
 		};
@@ -761,7 +761,7 @@ public class DLearnsActivity extends AppCompatActivity {
 				leagth_f = _filePath.size() - 1;
 				numberImg = number_duflt.size() - 1;
 				MaxNumber = number_duflt.size() - 1;
-				for(int _repeat7 = 0; _repeat7 < (int)(_filePath.size()); _repeat7++) {
+				for(int _repeat7 = 0; _repeat7 < _filePath.size(); _repeat7++) {
 					// A path counts as already stored if it appears anywhere in the saved JSON
 					// text. Such files are skipped and get no number.
 					if (!sv.getString("list", "").contains(_filePath.get((int)leagth_f))) {
@@ -788,7 +788,7 @@ public class DLearnsActivity extends AppCompatActivity {
 				viewpager1.setAdapter(new Viewpager1Adapter(mapimg));
 				// Shows how many files were picked this time, not the total. instantiateItem later
 				// overwrites this with the total.
-				nuNow.setText(String.valueOf((long)(_filePath.size())).concat(" صورة"));
+				nuNow.setText(String.valueOf(_filePath.size()).concat(" صورة"));
 			}
 			else {
 				
@@ -867,9 +867,9 @@ public class DLearnsActivity extends AppCompatActivity {
 		imageview1.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		imageview2.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		imageview3.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
-		lin.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)1, 0xFF03A9F4, 0xFFFFFFFF));
-		linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		linear3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		lin.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 1, 0xFF03A9F4, 0xFFFFFFFF));
+		linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		_ClickAnimation(add_img);
 		_CornerRadius(add_img, "#03a9f4", 100);
 		_Animator(add_img, "elevation", 40, 0);
@@ -915,10 +915,10 @@ public class DLearnsActivity extends AppCompatActivity {
 			GradientDrawable gradientDrawable = new GradientDrawable(); 
 			String colorName1 = _backgroundColor; 
 			gradientDrawable.setColor(Color.parseColor("#" + colorName1)); 
-			gradientDrawable.setStroke((int)(getDip((int)(2))), Color.parseColor("#" + _textColor)); 
-			gradientDrawable.setCornerRadius((float)6); 
+			gradientDrawable.setStroke((int)(getDip(2)), Color.parseColor("#" + _textColor)); 
+			gradientDrawable.setCornerRadius(6); 
 			layout.setBackground(gradientDrawable); 
-			layout.setPadding((int)getDip((int)(8)), (int)getDip((int)(8)), (int)getDip((int)(8)), (int)getDip((int)(8))); 
+			layout.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8)); 
 			layout.addView(tv); 
 			Toast cstToast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT); 
 			cstToast.setView(layout); 
@@ -937,10 +937,10 @@ public class DLearnsActivity extends AppCompatActivity {
 			GradientDrawable gradientDrawable = new GradientDrawable(); 
 			String colorName1 = _backgroundColor; 
 			gradientDrawable.setColor(Color.parseColor("#" + colorName1)); 
-			gradientDrawable.setStroke((int)(getDip((int)(2))), Color.parseColor("#" + _textColor)); 
-			gradientDrawable.setCornerRadius((float)6); 
+			gradientDrawable.setStroke((int)(getDip(2)), Color.parseColor("#" + _textColor)); 
+			gradientDrawable.setCornerRadius(6); 
 			layout.setBackground(gradientDrawable); 
-			layout.setPadding((int)getDip((int)(8)), (int)getDip((int)(8)), (int)getDip((int)(8)), (int)getDip((int)(8))); 
+			layout.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8)); 
 			layout.addView(tv); 
 			Toast cstToast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT); 
 			cstToast.setView(layout); cstToast.show();
@@ -970,7 +970,7 @@ public class DLearnsActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _str;
 		n = 0;
-		for(int _repeat60 = 0; _repeat60 < (int)(english.length()); _repeat60++) {
+		for(int _repeat60 = 0; _repeat60 < english.length(); _repeat60++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));
 			n++;
 		}
@@ -1032,7 +1032,7 @@ public class DLearnsActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(timer, (int)(70));
+					_timer.schedule(timer, 70);
 					break;
 					
 					case MotionEvent.ACTION_UP:
@@ -1055,7 +1055,7 @@ public class DLearnsActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(timer, (int)(100));
+					_timer.schedule(timer, 100);
 					default:
 					break;
 				}return false;
@@ -1215,7 +1215,7 @@ public class DLearnsActivity extends AppCompatActivity {
 	public void _getNumbered() {
 		number = "";
 		n = 0;
-		for(int _repeat27 = 0; _repeat27 < (int)(timerNow.trim().length()); _repeat27++) {
+		for(int _repeat27 = 0; _repeat27 < timerNow.trim().length(); _repeat27++) {
 			if ("0123456789".contains(timerNow.trim().substring((int)(n), (int)(n + 1)))) {
 				number = number.trim().concat(timerNow.substring((int)(n), (int)(n + 1)));
 			}
@@ -1256,7 +1256,7 @@ public class DLearnsActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(2000));
+				_timer.schedule(timer, 2000);
 			}
 			catch (Exception _myEx) {
 				showMessage(_myEx.toString());
@@ -1318,8 +1318,8 @@ public class DLearnsActivity extends AppCompatActivity {
 					// Counts the learn_show images whose "gd" equals the hash of this course name.
 					// get_gd holds only the children added so far, so the count reflects data
 					// already loaded.
-					for(int _repeat18 = 0; _repeat18 < (int)(get_gd.size()); _repeat18++) {
-						if ((get_gd.get((int)(positionList))).equals(String.valueOf((long)(map.get(_position).get("name").toString().hashCode())))) {
+					for(int _repeat18 = 0; _repeat18 < get_gd.size(); _repeat18++) {
+						if ((get_gd.get((int)(positionList))).equals(String.valueOf(map.get(_position).get("name").toString().hashCode()))) {
 							numberImg++;
 						}
 						positionList++;
@@ -1330,7 +1330,7 @@ public class DLearnsActivity extends AppCompatActivity {
 					MaxNumber = numberImg + 1;
 					// Images are grouped by the hash of the course name, not by the course key.
 					// Courses with equal names therefore share one image group.
-					idGD = String.valueOf((long)(map.get(_position).get("name").toString().hashCode()));
+					idGD = String.valueOf(map.get(_position).get("name").toString().hashCode());
 					numberImg = 0;
 					for(int _repeat20 = 0; _repeat20 < (int)(MaxNumber); _repeat20++) {
 						numberImg++;
@@ -1347,7 +1347,7 @@ public class DLearnsActivity extends AppCompatActivity {
 						nuBack.setText("يوجد ايضاً ".concat(String.valueOf((long)(numberImg - 1)).concat(" صور")));
 						nuBack.setVisibility(View.VISIBLE);
 					}
-					kk = String.valueOf((long)(map.get(_position).get("name").toString().hashCode()));
+					kk = String.valueOf(map.get(_position).get("name").toString().hashCode());
 					if (numberImg != 0) {
 						_CustomToastHexPoss(2, "e0e0e0", "03a9f4", "اقل رقم للصورة هو ".concat(String.valueOf((long)(numberImg))));
 					}
@@ -1442,7 +1442,7 @@ public class DLearnsActivity extends AppCompatActivity {
 			comment.setVisibility(View.GONE);
 			edl.setVisibility(View.GONE);
 			full.setVisibility(View.GONE);
-			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath((mapimg.get((int)_position).get("dic").toString()), 1024, 1024));
+			imageview1.setImageBitmap(FileUtil.decodeSampleBitmapFromPath((mapimg.get(_position).get("dic").toString()), 1024, 1024));
 			tx.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 			dwn.setColorFilter(0xFFF44336, PorterDuff.Mode.MULTIPLY);
 			tx.setImageResource(R.drawable.ic_create_white);
@@ -1462,18 +1462,18 @@ public class DLearnsActivity extends AppCompatActivity {
 					listimg.clear();
 					listimg = new Gson().fromJson(sv.getString("list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					position_img = 0;
-					for(int _repeat22 = 0; _repeat22 < (int)(listimg.size()); _repeat22++) {
+					for(int _repeat22 = 0; _repeat22 < listimg.size(); _repeat22++) {
 						// The stored entry is matched by its local path ("dic"), and only the
 						// first match is removed.
-						if ((mapimg.get((int)_position).get("dic").toString()).equals((listimg.get((int)(position_img))).get("dic").toString())) {
+						if ((mapimg.get(_position).get("dic").toString()).equals((listimg.get((int)(position_img))).get("dic").toString())) {
 							listimg.remove((int)(position_img));
 							sv.edit().putString("list", new Gson().toJson(listimg)).commit();
 							position_img = 0;
-							for(int _repeat38 = 0; _repeat38 < (int)(number_duflt.size()); _repeat38++) {
+							for(int _repeat38 = 0; _repeat38 < number_duflt.size(); _repeat38++) {
 								// The number is compared as text against the long form of each
 								// Double, so "3" matches 3.0. Only the first matching number is
 								// removed.
-								if ((mapimg.get((int)_position).get("nuu").toString()).equals(String.valueOf((long)((number_duflt.get((int)(position_img))).doubleValue())))) {
+								if ((mapimg.get(_position).get("nuu").toString()).equals(String.valueOf((long)((number_duflt.get((int)(position_img))).doubleValue())))) {
 									number_duflt.remove((int)(position_img));
 									break;
 								}
@@ -1491,10 +1491,10 @@ public class DLearnsActivity extends AppCompatActivity {
 					viewpager1.setAdapter(new Viewpager1Adapter(mapimg));
 				}
 			});
-			linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF03A9F4, 0xFFFFFFFF));
+			linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF03A9F4, 0xFFFFFFFF));
 			// Every page that is built rewrites the shared counter with the current total of
 			// mapimg.
-			nuNow.setText(String.valueOf((long)(mapimg.size())).concat(" صور "));
+			nuNow.setText(String.valueOf(mapimg.size()).concat(" صور "));
 			if (mapimg.size() == 0) {
 				nuNow.setVisibility(View.GONE);
 			}

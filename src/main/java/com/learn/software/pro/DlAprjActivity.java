@@ -279,7 +279,7 @@ public class DlAprjActivity extends AppCompatActivity {
 								public void onClick(DialogInterface _dialog, int _which) {
 									position_img = 0;
 									get_url_icon = "";
-									file_s.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathFile.hashCode())))))))
+									file_s.child(dus.getString("id", "").concat("_").concat(String.valueOf(pathFile.hashCode())))
 									.putFile(Uri.fromFile(new File(pathFile)))
 									.addOnFailureListener(_file_s_failure_listener)
 									.addOnProgressListener(_file_s_upload_progress_listener)
@@ -287,7 +287,7 @@ public class DlAprjActivity extends AppCompatActivity {
 										@Override
 										public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 											if (!task.isSuccessful()) throw task.getException();
-											return file_s.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathFile.hashCode()))))))).getDownloadUrl();
+											return file_s.child(dus.getString("id", "").concat("_").concat(String.valueOf(pathFile.hashCode()))).getDownloadUrl();
 										}}).addOnCompleteListener(_file_s_upload_success_listener);
 									
 									prg.show();
@@ -560,7 +560,7 @@ public class DlAprjActivity extends AppCompatActivity {
 										map1.put("file", url_file);
 										get_ts = "";
 										position_ts = 0;
-										for(int _repeat41 = 0; _repeat41 < (int)(num_ts.size()); _repeat41++) {
+										for(int _repeat41 = 0; _repeat41 < num_ts.size(); _repeat41++) {
 											get_ts = get_ts.concat("#".concat(num_ts.get((int)position_ts).get("ts").toString()));
 											position_ts++;
 										}
@@ -582,7 +582,7 @@ public class DlAprjActivity extends AppCompatActivity {
 					}
 					else {
 						get_url_icon = "get";
-						imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode())))))))
+						imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(pathIcon.hashCode())))
 						.putFile(Uri.fromFile(new File(pathIcon)))
 						.addOnFailureListener(_imgs_failure_listener)
 						.addOnProgressListener(_imgs_upload_progress_listener)
@@ -590,13 +590,13 @@ public class DlAprjActivity extends AppCompatActivity {
 							@Override
 							public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 								if (!task.isSuccessful()) throw task.getException();
-								return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode()))))))).getDownloadUrl();
+								return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(pathIcon.hashCode()))).getDownloadUrl();
 							}}).addOnCompleteListener(_imgs_upload_success_listener);
 					}
 				}
 				else {
 					position_img++;
-					imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))))
+					imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(num.get((int)position_img).get("dic").toString().hashCode())))
 					.putFile(Uri.fromFile(new File(num.get((int)position_img).get("dic").toString())))
 					.addOnFailureListener(_imgs_failure_listener)
 					.addOnProgressListener(_imgs_upload_progress_listener)
@@ -604,7 +604,7 @@ public class DlAprjActivity extends AppCompatActivity {
 						@Override
 						public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 							if (!task.isSuccessful()) throw task.getException();
-							return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))).getDownloadUrl();
+							return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(num.get((int)position_img).get("dic").toString().hashCode()))).getDownloadUrl();
 						}}).addOnCompleteListener(_imgs_upload_success_listener);
 				}
 			}
@@ -724,7 +724,7 @@ public class DlAprjActivity extends AppCompatActivity {
 									map1.put("file", url_file);
 									get_ts = "";
 									position_ts = 0;
-									for(int _repeat41 = 0; _repeat41 < (int)(num_ts.size()); _repeat41++) {
+									for(int _repeat41 = 0; _repeat41 < num_ts.size(); _repeat41++) {
 										get_ts = get_ts.concat("#".concat(num_ts.get((int)position_ts).get("ts").toString()));
 										position_ts++;
 									}
@@ -741,11 +741,11 @@ public class DlAprjActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(timer, (int)(1000));
+					_timer.schedule(timer, 1000);
 				}
 				else {
 					if (!pathIcon.equals("") && num.size() != 0) {
-						imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))))
+						imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(num.get((int)position_img).get("dic").toString().hashCode())))
 						.putFile(Uri.fromFile(new File(num.get((int)position_img).get("dic").toString())))
 						.addOnFailureListener(_imgs_failure_listener)
 						.addOnProgressListener(_imgs_upload_progress_listener)
@@ -753,12 +753,12 @@ public class DlAprjActivity extends AppCompatActivity {
 							@Override
 							public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 								if (!task.isSuccessful()) throw task.getException();
-								return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))).getDownloadUrl();
+								return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(num.get((int)position_img).get("dic").toString().hashCode()))).getDownloadUrl();
 							}}).addOnCompleteListener(_imgs_upload_success_listener);
 					}
 					else {
 						if (pathIcon.equals("") && num.size() != 0) {
-							imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode())))))))
+							imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(num.get((int)position_img).get("dic").toString().hashCode())))
 							.putFile(Uri.fromFile(new File(num.get((int)position_img).get("dic").toString())))
 							.addOnFailureListener(_imgs_failure_listener)
 							.addOnProgressListener(_imgs_upload_progress_listener)
@@ -766,11 +766,11 @@ public class DlAprjActivity extends AppCompatActivity {
 								@Override
 								public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 									if (!task.isSuccessful()) throw task.getException();
-									return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(num.get((int)position_img).get("dic").toString().hashCode()))))))).getDownloadUrl();
+									return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(num.get((int)position_img).get("dic").toString().hashCode()))).getDownloadUrl();
 								}}).addOnCompleteListener(_imgs_upload_success_listener);
 						}
 						else {
-							imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode())))))))
+							imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(pathIcon.hashCode())))
 							.putFile(Uri.fromFile(new File(pathIcon)))
 							.addOnFailureListener(_imgs_failure_listener)
 							.addOnProgressListener(_imgs_upload_progress_listener)
@@ -778,7 +778,7 @@ public class DlAprjActivity extends AppCompatActivity {
 								@Override
 								public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 									if (!task.isSuccessful()) throw task.getException();
-									return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(Double.parseDouble(String.valueOf((long)(pathIcon.hashCode()))))))).getDownloadUrl();
+									return imgs.child(dus.getString("id", "").concat("_").concat(String.valueOf(pathIcon.hashCode()))).getDownloadUrl();
 								}}).addOnCompleteListener(_imgs_upload_success_listener);
 							get_url_icon = "get";
 						}
@@ -979,8 +979,8 @@ public class DlAprjActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				pathIcon = _filePath.get((int)(0));
-				imgg.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
+				pathIcon = _filePath.get(0);
+				imgg.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
 			}
 			break;
 			case REQ_CD_FIL:
@@ -998,9 +998,9 @@ public class DlAprjActivity extends AppCompatActivity {
 					}
 				}
 				try {
-					if (Uri.parse(_filePath.get((int)(0))).getLastPathSegment().contains(type_tt)) {
-						pathFile = _filePath.get((int)(0));
-						nmf.setText(Uri.parse(_filePath.get((int)(0))).getLastPathSegment());
+					if (Uri.parse(_filePath.get(0)).getLastPathSegment().contains(type_tt)) {
+						pathFile = _filePath.get(0);
+						nmf.setText(Uri.parse(_filePath.get(0)).getLastPathSegment());
 					}
 					else {
 						pathFile = "";
@@ -1022,15 +1022,15 @@ public class DlAprjActivity extends AppCompatActivity {
 		nuImgAdded.setText("");
 		if (!dus.getString("list_pj", "").equals("")) {
 			num = new Gson().fromJson(dus.getString("list_pj", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-			nuImgAdded.setText("تمت اضافة ".concat(String.valueOf((long)(num.size())).concat(" من الصور")));
+			nuImgAdded.setText("تمت اضافة ".concat(String.valueOf(num.size()).concat(" من الصور")));
 		}
 		nu.setText("");
 		num_ts.clear();
 		if (!dus.getString("DataTs", "").equals("")) {
 			num_ts = new Gson().fromJson(dus.getString("DataTs", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-			nu.setText(String.valueOf((long)(num_ts.size())));
+			nu.setText(String.valueOf(num_ts.size()));
 		}
-		if (String.valueOf((long)(num_ts.size())).equals("0")) {
+		if (String.valueOf(num_ts.size()).equals("0")) {
 			nu.setText("");
 		}
 	}
@@ -1089,8 +1089,8 @@ public class DlAprjActivity extends AppCompatActivity {
 	public void _dzAl() {
 		type_tt = "swb";
 		dus.edit().remove("list_pj").commit();
-		linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		linear3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		imageview1.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		g_t.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		imageview2.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
@@ -1120,7 +1120,7 @@ public class DlAprjActivity extends AppCompatActivity {
 			LinearLayout.LayoutParams.WRAP_CONTENT);
 			textInputLayout.setLayoutParams(params);
 			textInputLayout.setBoxStrokeColor(0xFFF44336);
-			textInputLayout.setBoxCornerRadii((float)2,(float)2,(float)2,(float)2);
+			textInputLayout.setBoxCornerRadii(2,2,2,2);
 			textInputLayout.setPadding(5,5,5,5);
 			textInputLayout.setHintEnabled(true);
 			textInputLayout.setHint("الإسم");
@@ -1134,7 +1134,7 @@ public class DlAprjActivity extends AppCompatActivity {
 			textInputLayout.addView(ed);
 			ed.setSingleLine(true);
 			ltb1.addView(textInputLayout);
-			textInputLayout.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)1, 0xFF03A9F4, 0xFFFFFFFF));
+			textInputLayout.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 1, 0xFF03A9F4, 0xFFFFFFFF));
 		}
 		
 		
@@ -1148,7 +1148,7 @@ public class DlAprjActivity extends AppCompatActivity {
 			LinearLayout.LayoutParams.WRAP_CONTENT);
 			textInputLayout.setLayoutParams(params);
 			textInputLayout.setBoxStrokeColor(0xFFF44336);
-			textInputLayout.setBoxCornerRadii((float)2,(float)2,(float)2,(float)2);
+			textInputLayout.setBoxCornerRadii(2,2,2,2);
 			textInputLayout.setPadding(5,5,5,5);
 			textInputLayout.setHintEnabled(true);
 			textInputLayout.setHint("ما الجديد؟");
@@ -1163,7 +1163,7 @@ public class DlAprjActivity extends AppCompatActivity {
 			textInputLayout.addView(ed2);
 			ed2.setSingleLine(false);
 			ltb2.addView(textInputLayout);
-			textInputLayout.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)1, 0xFFFF9800, 0xFFFFFFFF));
+			textInputLayout.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 1, 0xFFFF9800, 0xFFFFFFFF));
 		}
 		
 		
@@ -1177,7 +1177,7 @@ public class DlAprjActivity extends AppCompatActivity {
 			LinearLayout.LayoutParams.WRAP_CONTENT);
 			textInputLayout.setLayoutParams(params);
 			textInputLayout.setBoxStrokeColor(0xFFF44336);
-			textInputLayout.setBoxCornerRadii((float)2,(float)2,(float)2,(float)2);
+			textInputLayout.setBoxCornerRadii(2,2,2,2);
 			textInputLayout.setPadding(5,5,5,5);
 			textInputLayout.setHintEnabled(true);
 			textInputLayout.setHint("وصف المشروع");
@@ -1191,7 +1191,7 @@ public class DlAprjActivity extends AppCompatActivity {
 			textInputLayout.addView(ed3);
 			ed3.setSingleLine(false);
 			ltb3.addView(textInputLayout);
-			textInputLayout.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)20, (int)1, 0xFFFF9800, 0xFFFFFFFF));
+			textInputLayout.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int c, int d) { setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(20, 1, 0xFFFF9800, 0xFFFFFFFF));
 		}
 		
 		
@@ -1221,10 +1221,10 @@ public class DlAprjActivity extends AppCompatActivity {
 			LinearLayout layout_red=new LinearLayout(this);
 			GradientDrawable gd=new GradientDrawable(); 
 			gd.setColor(Color.parseColor("#"+_bg_color));
-			gd.setStroke((int)getDip((int)2), Color.parseColor("#"+_stroke_text_color));
-			gd.setCornerRadius((float)6);
+			gd.setStroke((int)getDip(2), Color.parseColor("#"+_stroke_text_color));
+			gd.setCornerRadius(6);
 			layout_red.setBackground(gd);
-			layout_red.setPadding((int)getDip((int)8),(int)getDip((int)8),(int)getDip((int)8),(int)getDip((int)8));
+			layout_red.setPadding((int)getDip(8),(int)getDip(8),(int)getDip(8),(int)getDip(8));
 			layout_red.addView(textView);
 			Toast toast=Toast.makeText(getApplicationContext(),"",
 			Toast.LENGTH_SHORT);
@@ -1242,10 +1242,10 @@ public class DlAprjActivity extends AppCompatActivity {
 			LinearLayout layout_red=new LinearLayout(this);
 			GradientDrawable gd=new GradientDrawable(); 
 			gd.setColor(Color.parseColor("#"+_bg_color));
-			gd.setStroke((int)getDip((int)2), Color.parseColor("#"+_stroke_text_color));
-			gd.setCornerRadius((float)6);
+			gd.setStroke((int)getDip(2), Color.parseColor("#"+_stroke_text_color));
+			gd.setCornerRadius(6);
 			layout_red.setBackground(gd);
-			layout_red.setPadding((int)getDip((int)8),(int)getDip((int)8),(int)getDip((int)8),(int)getDip((int)8));
+			layout_red.setPadding((int)getDip(8),(int)getDip(8),(int)getDip(8),(int)getDip(8));
 			layout_red.addView(textView);
 			Toast toast=Toast.makeText(getApplicationContext(),"",
 			Toast.LENGTH_SHORT);
@@ -1304,7 +1304,7 @@ public class DlAprjActivity extends AppCompatActivity {
 		if (!clashData.getString("tsPj", "").equals("")) {
 			dus.edit().putString("DataTs", clashData.getString("tsPj", "")).commit();
 			num_ts = new Gson().fromJson(clashData.getString("tsPj", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-			nu.setText(String.valueOf((long)(num_ts.size())));
+			nu.setText(String.valueOf(num_ts.size()));
 		}
 		if (!clashData.getString("textPj", "").equals("")) {
 			ed2.setText(clashData.getString("textPj", ""));
@@ -1323,7 +1323,7 @@ public class DlAprjActivity extends AppCompatActivity {
 		if (!clashData.getString("imgPj", "").equals("")) {
 			dus.edit().putString("list_pj", clashData.getString("imgPj", "")).commit();
 			num = new Gson().fromJson(dus.getString("list_pj", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-			nuImgAdded.setText("تمت اضافة ".concat(String.valueOf((long)(num.size())).concat(" من الصور")));
+			nuImgAdded.setText("تمت اضافة ".concat(String.valueOf(num.size()).concat(" من الصور")));
 		}
 	}
 	
@@ -1332,7 +1332,7 @@ public class DlAprjActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _ruls;
 		n = 0;
-		for(int _repeat30 = 0; _repeat30 < (int)(english.length()); _repeat30++) {
+		for(int _repeat30 = 0; _repeat30 < english.length(); _repeat30++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));
 			n++;
 		}
@@ -1342,10 +1342,10 @@ public class DlAprjActivity extends AppCompatActivity {
 	
 	public void _Check_User_Data() {
 		position_user = 0;
-		for(int _repeat7 = 0; _repeat7 < (int)(user_id.size()); _repeat7++) {
+		for(int _repeat7 = 0; _repeat7 < user_id.size(); _repeat7++) {
 			if (user_id.get((int)position_user).equals(dus.getString("id", ""))) {
 				try {
-					tx2 = String.valueOf((long)(((dus.getString("id", "").hashCode()) - 7) + ((dus.getString("id", "").hashCode()) * 3)));
+					tx2 = String.valueOf(((dus.getString("id", "").hashCode()) - 7) + ((dus.getString("id", "").hashCode()) * 3));
 					tx = user_stg.get((int)position_user);
 					getk = AESCrypt.decrypt(tx2,tx);
 					stg_user_selected = getk;

@@ -236,7 +236,7 @@ public class DlPostActivity extends AppCompatActivity {
 		c_post.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				if (nn >= (double)(3)) {
+				if (nn >= 3) {
 					_CustomToastHexPoss(2, "e0e0e0", "ff9800", "لقد وصلت الحد الأقصى للنشر .");
 				}
 				else {
@@ -267,32 +267,32 @@ public class DlPostActivity extends AppCompatActivity {
 								public void onClick(DialogInterface _dialog, int _which) {
 									// with both selected, the image goes first; the file follows once it is done
 									if (!path_img.equals("") && !path.equals("")) {
-										data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+										data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path_img.hashCode()))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 											@Override
 											public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 												if (!task.isSuccessful()) throw task.getException();
-												return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).getDownloadUrl();
+												return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path_img.hashCode()))).getDownloadUrl();
 											}
 										}).addOnCompleteListener(_data_post_upload_success_listener);
 										prog.setMessage("جاري رفع الصورة ... ");
 									}
 									else {
 										if (path.equals("")) {
-											data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+											data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path_img.hashCode()))).putFile(Uri.fromFile(new File(path_img))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 												@Override
 												public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 													if (!task.isSuccessful()) throw task.getException();
-													return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode())))).getDownloadUrl();
+													return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path_img.hashCode()))).getDownloadUrl();
 												}
 											}).addOnCompleteListener(_data_post_upload_success_listener);
 											prog.setMessage("جاري رفع الصورة ... ");
 										}
 										if (path_img.equals("")) {
-											data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+											data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path.hashCode()))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 												@Override
 												public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 													if (!task.isSuccessful()) throw task.getException();
-													return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).getDownloadUrl();
+													return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path.hashCode()))).getDownloadUrl();
 												}
 											}).addOnCompleteListener(_data_post_upload_success_listener);
 											prog.setMessage("جاري رفع الملف ... ");
@@ -446,13 +446,13 @@ public class DlPostActivity extends AppCompatActivity {
 				_RippleEffects("#e0e0e0", imageview4);
 				_TransitionManager(linear_min, 300);
 				_Animator(linear_min, "translationY", -450, 300);
-				linear1.setAlpha((float)(0.2d));
+				linear1.setAlpha(0.2f);
 				imageview4.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
 						_TransitionManager(linear_min, 300);
 						_Animator(linear_min, "translationY", 450, 150);
-						linear1.setAlpha((float)(1.0d));
+						linear1.setAlpha(1.0f);
 					}
 				});
 			}
@@ -544,11 +544,11 @@ public class DlPostActivity extends AppCompatActivity {
 				if (!path_img.equals("") && !path.equals("")) {
 					path_img = "";
 					url_img = downloadUrl;
-					data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+					data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path.hashCode()))).putFile(Uri.fromFile(new File(path))).addOnFailureListener(_data_post_failure_listener).addOnProgressListener(_data_post_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 						@Override
 						public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
 							if (!task.isSuccessful()) throw task.getException();
-							return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf((long)(path.hashCode())))).getDownloadUrl();
+							return data_post.child(dus.getString("id", "").concat("_").concat(String.valueOf(path.hashCode()))).getDownloadUrl();
 						}
 					}).addOnCompleteListener(_data_post_upload_success_listener);
 					prog.setMessage("جاري رفع الملف ... ");
@@ -622,7 +622,7 @@ public class DlPostActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				_TransitionManager(linear_min, 300);
 				_Animator(linear_min, "translationY", 450, 150);
-				linear1.setAlpha((float)(1.0d));
+				linear1.setAlpha(1.0f);
 			}
 		});
 		linear8.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class DlPostActivity extends AppCompatActivity {
 						_uris.add(FileUtil.convertUriToFilePath(getApplicationContext(), uri));
 					}
 				}
-				path = _uris.get((int)(0));
+				path = _uris.get(0);
 			}
 			break;
 			case REQ_CD_F_IMG:
@@ -670,7 +670,7 @@ public class DlPostActivity extends AppCompatActivity {
 						_uris.add(FileUtil.convertUriToFilePath(getApplicationContext(), uri));
 					}
 				}
-				path_img = _uris.get((int)(0));
+				path_img = _uris.get(0);
 			}
 			break;
 			default:
@@ -692,23 +692,23 @@ public class DlPostActivity extends AppCompatActivity {
 							map_amin = new Gson().fromJson(dus.getString("a_list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 							gridview1.setAdapter(new Gridview1Adapter(map_amin));
 							((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
-							if (map_amin.size() == (double)(1)) {
-								setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString()));
+							if (map_amin.size() == 1) {
+								setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString()));
 							}
 							else {
-								if (map_amin.size() == (double)(2)) {
-									setrd.setText("إشارتين إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString()))));
+								if (map_amin.size() == 2) {
+									setrd.setText("إشارتين إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString()))));
 								}
 								else {
-									if (map_amin.size() == (double)(3)) {
-										setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString()).concat(" وشخص آخر"))));
+									if (map_amin.size() == 3) {
+										setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString()).concat(" وشخص آخر"))));
 									}
 									else {
-										if (map_amin.size() == (double)(4)) {
-											setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString()).concat(" وشخصين آخريين"))));
+										if (map_amin.size() == 4) {
+											setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString()).concat(" وشخصين آخريين"))));
 										}
 										else {
-											setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString().concat(" و ".concat(String.valueOf((long)(map_amin.size() - 2)).concat(" آخرين")))))));
+											setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString().concat(" و ".concat(String.valueOf(map_amin.size() - 2).concat(" آخرين")))))));
 										}
 									}
 								}
@@ -719,7 +719,7 @@ public class DlPostActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer, (int)(200));
+		_timer.schedule(timer, 200);
 		show_img.setVisibility(View.VISIBLE);
 		show_path.setVisibility(View.VISIBLE);
 		if (path_img.equals("") && path.equals("")) {
@@ -781,7 +781,7 @@ public class DlPostActivity extends AppCompatActivity {
 				setColor(d);
 				return this;
 			}
-		}.getIns((int)10, (int)2, Color.parseColor("#9e9e9e"), 0xFFFFFFFF));
+		}.getIns(10, 2, Color.parseColor("#9e9e9e"), 0xFFFFFFFF));
 		linear3.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
 				setCornerRadius(a);
@@ -789,7 +789,7 @@ public class DlPostActivity extends AppCompatActivity {
 				setColor(d);
 				return this;
 			}
-		}.getIns((int)10, (int)2, Color.parseColor("#9e9e9e"), 0xFFFFFFFF));
+		}.getIns(10, 2, Color.parseColor("#9e9e9e"), 0xFFFFFFFF));
 		linear5.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
 				setCornerRadius(a);
@@ -797,7 +797,7 @@ public class DlPostActivity extends AppCompatActivity {
 				setColor(d);
 				return this;
 			}
-		}.getIns((int)10, (int)2, Color.parseColor("#9e9e9e"), 0xFFFFFFFF));
+		}.getIns(10, 2, Color.parseColor("#9e9e9e"), 0xFFFFFFFF));
 		linear_min.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
 				setCornerRadius(a);
@@ -805,7 +805,7 @@ public class DlPostActivity extends AppCompatActivity {
 				setColor(d);
 				return this;
 			}
-		}.getIns((int)5, (int)2, Color.parseColor("#03A9F4"), 0xFFFFFFFF));
+		}.getIns(5, 2, Color.parseColor("#03A9F4"), 0xFFFFFFFF));
 		_RippleEffects("#e0e0e0", c2);
 		_RippleEffects("#e0e0e0", c1);
 		_RippleEffects("#e0e0e0", linear8);
@@ -815,10 +815,10 @@ public class DlPostActivity extends AppCompatActivity {
 	
 	public void _Check_User_Data() {
 		position_user = 0;
-		for(int _repeat10 = 0; _repeat10 < (int)(user_id.size()); _repeat10++) {
+		for(int _repeat10 = 0; _repeat10 < user_id.size(); _repeat10++) {
 			if (user_id.get((int)(position_user)).equals(dus.getString("id", ""))) {
 				try {
-					tx2 = String.valueOf((long)((dus.getString("id", "").hashCode() - 7) + (dus.getString("id", "").hashCode() * 3)));
+					tx2 = String.valueOf((dus.getString("id", "").hashCode() - 7) + (dus.getString("id", "").hashCode() * 3));
 					tx = user_stg.get((int)(position_user));
 					getk = AESCrypt.decrypt(tx2, tx);
 					stg_user_selected = getk;
@@ -842,7 +842,7 @@ public class DlPostActivity extends AppCompatActivity {
 			messageTextView.setGravity(Gravity.CENTER);
 			messageTextView.setText(_msg);
 			LinearLayout linearLayout = new LinearLayout(DlPostActivity.this);
-			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_bg))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_text))); gradientDrawable.setCornerRadius((float)6f); linearLayout.setBackground(gradientDrawable);
+			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_bg))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_text))); gradientDrawable.setCornerRadius(6f); linearLayout.setBackground(gradientDrawable);
 			linearLayout.setPadding((int) getDip(8), (int) getDip(8), (int) getDip(8), (int) getDip(8));
 			linearLayout.addView(messageTextView);
 			Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
@@ -857,7 +857,7 @@ public class DlPostActivity extends AppCompatActivity {
 			messageTextView.setGravity(Gravity.CENTER);
 			messageTextView.setText(_msg);
 			LinearLayout linearLayout = new LinearLayout(DlPostActivity.this);
-			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_bg))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_text))); gradientDrawable.setCornerRadius((float)6f); linearLayout.setBackground(gradientDrawable);
+			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_bg))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_text))); gradientDrawable.setCornerRadius(6f); linearLayout.setBackground(gradientDrawable);
 			linearLayout.setPadding((int) getDip(8), (int) getDip(8), (int) getDip(8), (int) getDip(8));
 			linearLayout.addView(messageTextView);
 			Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
@@ -875,7 +875,7 @@ public class DlPostActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _rulse;
 		digitIndex = 0;
-		for(int _repeat33 = 0; _repeat33 < (int)(english.length()); _repeat33++) {
+		for(int _repeat33 = 0; _repeat33 < english.length(); _repeat33++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));
 			digitIndex++;
 		}
@@ -1164,12 +1164,12 @@ public class DlPostActivity extends AppCompatActivity {
 				}
 			});
 			
-			a_text1.setText(map_amin.get((int)_position).get("user").toString());
-			if (map_amin.get((int)_position).get("type").toString().equals("us")) {
+			a_text1.setText(map_amin.get(_position).get("user").toString());
+			if (map_amin.get(_position).get("type").toString().equals("us")) {
 				imageview1.setImageResource(R.drawable.ic_person_outline_white);
 			}
 			else {
-				if (map_amin.get((int)_position).get("type").toString().equals("rj")) {
+				if (map_amin.get(_position).get("type").toString().equals("rj")) {
 					imageview1.setImageResource(R.drawable.ic_archive_white);
 				}
 				else {
@@ -1186,10 +1186,10 @@ public class DlPostActivity extends AppCompatActivity {
 					else {
 						getmapMain.clear();
 						getmapMain = new Gson().fromJson(dus.getString("a_list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-						if (getmapMain.size() == (double)(1)) {
+						if (getmapMain.size() == 1) {
 							positionList = 0;
-							for(int _repeat14 = 0; _repeat14 < (int)(getmapMain.size()); _repeat14++) {
-								if (getmapMain.get((int)(positionList)).get("id").toString().equals(map_amin.get((int)_position).get("id").toString())) {
+							for(int _repeat14 = 0; _repeat14 < getmapMain.size(); _repeat14++) {
+								if (getmapMain.get((int)(positionList)).get("id").toString().equals(map_amin.get(_position).get("id").toString())) {
 									getmapMain.remove((int)(positionList));
 									dus.edit().putString("a_list", new Gson().toJson(getmapMain)).commit();
 									break;
@@ -1203,12 +1203,12 @@ public class DlPostActivity extends AppCompatActivity {
 							setrd.setText("");
 							_TransitionManager(linear_min, 300);
 							_Animator(linear_min, "translationY", 450, 150);
-							linear1.setAlpha((float)(1.0d));
+							linear1.setAlpha(1.0f);
 						}
 						else {
 							positionList = 0;
-							for(int _repeat15 = 0; _repeat15 < (int)(getmapMain.size()); _repeat15++) {
-								if (getmapMain.get((int)(positionList)).get("id").toString().equals(map_amin.get((int)_position).get("id").toString())) {
+							for(int _repeat15 = 0; _repeat15 < getmapMain.size(); _repeat15++) {
+								if (getmapMain.get((int)(positionList)).get("id").toString().equals(map_amin.get(_position).get("id").toString())) {
 									getmapMain.remove((int)(positionList));
 									dus.edit().putString("a_list", new Gson().toJson(getmapMain)).commit();
 									break;
@@ -1228,23 +1228,23 @@ public class DlPostActivity extends AppCompatActivity {
 											map_amin = new Gson().fromJson(dus.getString("a_list", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 											gridview1.setAdapter(new Gridview1Adapter(map_amin));
 											((BaseAdapter)gridview1.getAdapter()).notifyDataSetChanged();
-											if (map_amin.size() == (double)(1)) {
-												setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString()));
+											if (map_amin.size() == 1) {
+												setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString()));
 											}
 											else {
-												if (map_amin.size() == (double)(2)) {
-													setrd.setText("إشارتين إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString()))));
+												if (map_amin.size() == 2) {
+													setrd.setText("إشارتين إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString()))));
 												}
 												else {
-													if (map_amin.size() == (double)(3)) {
-														setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString()).concat(" وشخص آخر"))));
+													if (map_amin.size() == 3) {
+														setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString()).concat(" وشخص آخر"))));
 													}
 													else {
-														if (map_amin.size() == (double)(4)) {
-															setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString()).concat(" وشخصين آخريين"))));
+														if (map_amin.size() == 4) {
+															setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString()).concat(" وشخصين آخريين"))));
 														}
 														else {
-															setrd.setText("إشارة إلى ".concat(map_amin.get((int)(0)).get("user").toString().concat(" و ".concat(map_amin.get((int)(1)).get("user").toString().concat(" و ".concat(String.valueOf((long)(map_amin.size() - 2)).concat(" آخرين")))))));
+															setrd.setText("إشارة إلى ".concat(map_amin.get(0).get("user").toString().concat(" و ".concat(map_amin.get(1).get("user").toString().concat(" و ".concat(String.valueOf(map_amin.size() - 2).concat(" آخرين")))))));
 														}
 													}
 												}
@@ -1254,7 +1254,7 @@ public class DlPostActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(timer, (int)(200));
+						_timer.schedule(timer, 200);
 					}
 				}
 			});
@@ -1266,7 +1266,7 @@ public class DlPostActivity extends AppCompatActivity {
 					setColor(d);
 					return this;
 				}
-			}.getIns((int)5, (int)1, Color.parseColor("#9e9e9e"), 0xFFEEEEEE));
+			}.getIns(5, 1, Color.parseColor("#9e9e9e"), 0xFFEEEEEE));
 			_RippleEffects("#9e9e9e", a_imageview1);
 			return _view;
 		}

@@ -198,10 +198,10 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				_TransitionManager(linear1, 300);
-				_Animator(ltb1, "translationY", (double)0, (double)200);
-				_Animator(ltb4, "translationY", (double)0, (double)200);
-				_Animator(login, "translationX", (double)0, (double)200);
-				_Animator(textview1, "translationX", (double)0, (double)200);
+				_Animator(ltb1, "translationY", 0, 200);
+				_Animator(ltb4, "translationY", 0, 200);
+				_Animator(login, "translationX", 0, 200);
+				_Animator(textview1, "translationX", 0, 200);
 				if (textview1.getText().toString().contains("ليس لديك")) {
 					ltb4.setVisibility(View.VISIBLE);
 					ltb1.setVisibility(View.VISIBLE);
@@ -293,11 +293,11 @@ public class MainActivity extends AppCompatActivity {
 							@Override
 							public void run() {
 								if (Check_int.equals("")) {
-									psHash = String.valueOf((long)(ed3.getText().toString().trim().hashCode())).toLowerCase().trim();
-									emHash = String.valueOf((long)(ed2.getText().toString().toLowerCase().trim().hashCode())).toLowerCase().trim();
+									psHash = String.valueOf(ed3.getText().toString().trim().hashCode()).toLowerCase().trim();
+									emHash = String.valueOf(ed2.getText().toString().toLowerCase().trim().hashCode()).toLowerCase().trim();
 									dus.edit().putString("pass", psHash).commit();
-									tx2 = String.valueOf((long)((emHash.hashCode() - 7 + emHash.hashCode() * 3)));
-									dus.edit().putString("dd", String.valueOf((long)((emHash.hashCode() - 3 + emHash.hashCode() * 7)))).commit();
+									tx2 = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
+									dus.edit().putString("dd", String.valueOf(emHash.hashCode() - 3 + emHash.hashCode() * 7)).commit();
 									tx = ed1.getText().toString().trim();
 									try {
 										hash_nm = AESCrypt.encrypt(tx2, tx);
@@ -320,9 +320,9 @@ public class MainActivity extends AppCompatActivity {
 									}
 									if (login.getText().toString().contains("دخول")) {
 										if (!ed2.getText().toString().trim().equals("") && !ed3.getText().toString().trim().equals("")) {
-											if (system_loginapp.contains(emHash.concat(String.valueOf((long)((psHash.hashCode() - 7 + psHash.hashCode() * 3)))))) {
+											if (system_loginapp.contains(emHash.concat(String.valueOf(psHash.hashCode() - 7 + psHash.hashCode() * 3)))) {
 												positionGetinfoUser = 0;
-												for(int _repeat17 = 0; _repeat17 < (int)(system_loginapp.size()); _repeat17++) {
+												for(int _repeat17 = 0; _repeat17 < system_loginapp.size(); _repeat17++) {
 													if (emHash.equals(getiduser.get((int)(positionGetinfoUser)))) {
 														dus.edit().putString("id", emHash).commit();
 														i.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -357,12 +357,12 @@ public class MainActivity extends AppCompatActivity {
 														if (!(8 >= ed3.getText().toString().length()) || 8 == ed3.getText().toString().length()) {
 															c = Calendar.getInstance();
 															_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(c.getTime()));
-															if (Double.parseDouble(timerNow.substring((int)(0), (int)(8))) == Double.parseDouble(dus.getString("timeW", "").substring((int)(0), (int)(8)))) {
+															if (Double.parseDouble(timerNow.substring(0, 8)) == Double.parseDouble(dus.getString("timeW", "").substring(0, 8))) {
 																map1.clear();
 																map1 = new HashMap<>();
 																map1.put("name", hash_nm);
 																map1.put("email", hash_em);
-																map1.put("pass", String.valueOf((long)(psHash.hashCode() - 7 + psHash.hashCode() * 3)));
+																map1.put("pass", String.valueOf(psHash.hashCode() - 7 + psHash.hashCode() * 3));
 																map1.put("user", hash_us);
 																map1.put("id", emHash);
 																map1.put("img", "");
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
 																}
 																map1.put("his", hash_his);
 																map1.put("idv", idvv);
-																bxhc6_vxydbxb_h.child(String.valueOf((long)(emHash.hashCode()))).updateChildren(map1);
+																bxhc6_vxydbxb_h.child(String.valueOf(emHash.hashCode())).updateChildren(map1);
 																map1.clear();
 																dus.edit().putString("id", emHash).commit();
 																i.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -413,11 +413,11 @@ public class MainActivity extends AppCompatActivity {
 												@Override
 												public void run() {
 													if (Check_int.equals("")) {
-														psHash = String.valueOf((long)(ed3.getText().toString().trim().hashCode())).toLowerCase().trim();
-														emHash = String.valueOf((long)(ed2.getText().toString().toLowerCase().trim().hashCode())).toLowerCase().trim();
+														psHash = String.valueOf(ed3.getText().toString().trim().hashCode()).toLowerCase().trim();
+														emHash = String.valueOf(ed2.getText().toString().toLowerCase().trim().hashCode()).toLowerCase().trim();
 														dus.edit().putString("pass", psHash).commit();
-														tx2 = String.valueOf((long)((emHash.hashCode() - 7 + emHash.hashCode() * 3)));
-														dus.edit().putString("dd", String.valueOf((long)((emHash.hashCode() - 3 + emHash.hashCode() * 7)))).commit();
+														tx2 = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
+														dus.edit().putString("dd", String.valueOf(emHash.hashCode() - 3 + emHash.hashCode() * 7)).commit();
 														tx = ed1.getText().toString().trim();
 														try {
 															hash_nm = AESCrypt.encrypt(tx2, tx);
@@ -440,9 +440,9 @@ public class MainActivity extends AppCompatActivity {
 														}
 														if (login.getText().toString().contains("دخول")) {
 															if (!ed2.getText().toString().trim().equals("") && !ed3.getText().toString().trim().equals("")) {
-																if (system_loginapp.contains(emHash.concat(String.valueOf((long)((psHash.hashCode() - 7 + psHash.hashCode() * 3)))))) {
+																if (system_loginapp.contains(emHash.concat(String.valueOf(psHash.hashCode() - 7 + psHash.hashCode() * 3)))) {
 																	positionGetinfoUser = 0;
-																	for(int _repeat17 = 0; _repeat17 < (int)(system_loginapp.size()); _repeat17++) {
+																	for(int _repeat17 = 0; _repeat17 < system_loginapp.size(); _repeat17++) {
 																		if (emHash.equals(getiduser.get((int)(positionGetinfoUser)))) {
 																			dus.edit().putString("id", emHash).commit();
 																			i.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -477,12 +477,12 @@ public class MainActivity extends AppCompatActivity {
 																			if (!(8 >= ed3.getText().toString().length()) || 8 == ed3.getText().toString().length()) {
 																				c = Calendar.getInstance();
 																				_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(c.getTime()));
-																				if (Double.parseDouble(timerNow.substring((int)(0), (int)(8))) == Double.parseDouble(dus.getString("timeW", "").substring((int)(0), (int)(8)))) {
+																				if (Double.parseDouble(timerNow.substring(0, 8)) == Double.parseDouble(dus.getString("timeW", "").substring(0, 8))) {
 																					map1.clear();
 																					map1 = new HashMap<>();
 																					map1.put("name", hash_nm);
 																					map1.put("email", hash_em);
-																					map1.put("pass", String.valueOf((long)(psHash.hashCode() - 7 + psHash.hashCode() * 3)));
+																					map1.put("pass", String.valueOf(psHash.hashCode() - 7 + psHash.hashCode() * 3));
 																					map1.put("user", hash_us);
 																					map1.put("id", emHash);
 																					map1.put("img", "");
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity {
 																					}
 																					map1.put("his", hash_his);
 																					map1.put("idv", idvv);
-																					bxhc6_vxydbxb_h.child(String.valueOf((long)(emHash.hashCode()))).updateChildren(map1);
+																					bxhc6_vxydbxb_h.child(String.valueOf(emHash.hashCode())).updateChildren(map1);
 																					map1.clear();
 																					dus.edit().putString("id", emHash).commit();
 																					i.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -533,11 +533,11 @@ public class MainActivity extends AppCompatActivity {
 																	@Override
 																	public void run() {
 																		if (Check_int.equals("")) {
-																			psHash = String.valueOf((long)(ed3.getText().toString().trim().hashCode())).toLowerCase().trim();
-																			emHash = String.valueOf((long)(ed2.getText().toString().toLowerCase().trim().hashCode())).toLowerCase().trim();
+																			psHash = String.valueOf(ed3.getText().toString().trim().hashCode()).toLowerCase().trim();
+																			emHash = String.valueOf(ed2.getText().toString().toLowerCase().trim().hashCode()).toLowerCase().trim();
 																			dus.edit().putString("pass", psHash).commit();
-																			tx2 = String.valueOf((long)((emHash.hashCode() - 7 + emHash.hashCode() * 3)));
-																			dus.edit().putString("dd", String.valueOf((long)((emHash.hashCode() - 3 + emHash.hashCode() * 7)))).commit();
+																			tx2 = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
+																			dus.edit().putString("dd", String.valueOf(emHash.hashCode() - 3 + emHash.hashCode() * 7)).commit();
 																			tx = ed1.getText().toString().trim();
 																			try {
 																				hash_nm = AESCrypt.encrypt(tx2, tx);
@@ -560,9 +560,9 @@ public class MainActivity extends AppCompatActivity {
 																			}
 																			if (login.getText().toString().contains("دخول")) {
 																				if (!ed2.getText().toString().trim().equals("") && !ed3.getText().toString().trim().equals("")) {
-																					if (system_loginapp.contains(emHash.concat(String.valueOf((long)((psHash.hashCode() - 7 + psHash.hashCode() * 3)))))) {
+																					if (system_loginapp.contains(emHash.concat(String.valueOf(psHash.hashCode() - 7 + psHash.hashCode() * 3)))) {
 																						positionGetinfoUser = 0;
-																						for(int _repeat17 = 0; _repeat17 < (int)(system_loginapp.size()); _repeat17++) {
+																						for(int _repeat17 = 0; _repeat17 < system_loginapp.size(); _repeat17++) {
 																							if (emHash.equals(getiduser.get((int)(positionGetinfoUser)))) {
 																								dus.edit().putString("id", emHash).commit();
 																								i.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -597,12 +597,12 @@ public class MainActivity extends AppCompatActivity {
 																								if (!(8 >= ed3.getText().toString().length()) || 8 == ed3.getText().toString().length()) {
 																									c = Calendar.getInstance();
 																									_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(c.getTime()));
-																									if (Double.parseDouble(timerNow.substring((int)(0), (int)(8))) == Double.parseDouble(dus.getString("timeW", "").substring((int)(0), (int)(8)))) {
+																									if (Double.parseDouble(timerNow.substring(0, 8)) == Double.parseDouble(dus.getString("timeW", "").substring(0, 8))) {
 																										map1.clear();
 																										map1 = new HashMap<>();
 																										map1.put("name", hash_nm);
 																										map1.put("email", hash_em);
-																										map1.put("pass", String.valueOf((long)(psHash.hashCode() - 7 + psHash.hashCode() * 3)));
+																										map1.put("pass", String.valueOf(psHash.hashCode() - 7 + psHash.hashCode() * 3));
 																										map1.put("user", hash_us);
 																										map1.put("id", emHash);
 																										map1.put("img", "");
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity {
 																										}
 																										map1.put("his", hash_his);
 																										map1.put("idv", idvv);
-																										bxhc6_vxydbxb_h.child(String.valueOf((long)(emHash.hashCode()))).updateChildren(map1);
+																										bxhc6_vxydbxb_h.child(String.valueOf(emHash.hashCode())).updateChildren(map1);
 																										map1.clear();
 																										dus.edit().putString("id", emHash).commit();
 																										i.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -649,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
 																});
 															}
 														};
-														_timer.schedule(timer, (int)(2800));
+														_timer.schedule(timer, 2800);
 													}
 													if (!Check_int.equals("CCC")) {
 														webview1.stopLoading();
@@ -660,7 +660,7 @@ public class MainActivity extends AppCompatActivity {
 											});
 										}
 									};
-									_timer.schedule(timer, (int)(2800));
+									_timer.schedule(timer, 2800);
 									// Internet check Not Pass
 								}
 								if (!Check_int.equals("CCC")) {
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(2800));
+				_timer.schedule(timer, 2800);
 			}
 		});
 		
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		idvv = String.valueOf((long)(("VERSION.RELEASE : " + Build.VERSION.RELEASE + "\nVERSION.INCREMENTAL : " + Build.VERSION.INCREMENTAL + "\nDISPLAY : " + Build.DISPLAY + "\nFINGERPRINT : " + Build.FINGERPRINT + "\nHOST : " + Build.HOST + "\nID : " + Build.ID).hashCode()));
+		idvv = String.valueOf(("VERSION.RELEASE : " + Build.VERSION.RELEASE + "\nVERSION.INCREMENTAL : " + Build.VERSION.INCREMENTAL + "\nDISPLAY : " + Build.DISPLAY + "\nFINGERPRINT : " + Build.FINGERPRINT + "\nHOST : " + Build.HOST + "\nID : " + Build.ID).hashCode());
 		FileUtil.makeDir("Learn Software Pro");
 		vscroll1.setVerticalScrollBarEnabled(false);
 		_rippleRoundStroke(textview1, "#FFFFFF", "#81d4fa", 4, 0, "#9e9e9e");
@@ -733,7 +733,7 @@ public class MainActivity extends AppCompatActivity {
 		dprg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		_ClickAnimation(login);
 		_rippleRoundStroke(login, "#FFFFFF", "#e0e0e0", 4, 1, "#9e9e9e");
-		_Animator(login, "elevation", (double)40, (double)0);
+		_Animator(login, "elevation", 40, 0);
 		try {
 			_extraEdit();
 		} catch(Exception e) {}
@@ -752,7 +752,7 @@ public class MainActivity extends AppCompatActivity {
 		// check date 
 		c = Calendar.getInstance();
 		_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(c.getTime()));
-		if (Double.parseDouble(dus.getString("timeW", "").substring((int)(0), (int)(8))) != Double.parseDouble(timer8x)) {
+		if (Double.parseDouble(dus.getString("timeW", "").substring(0, 8)) != Double.parseDouble(timer8x)) {
 			finishAffinity();
 			i.setClass(getApplicationContext(), SplashScreenActivity.class);
 			startActivity(i);
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity {
 		editfield.setErrorEnabled(true);
 		editfield.setHintAnimationEnabled(true);
 		editfield.setCounterEnabled(true);
-		editfield.setCounterMaxLength((int)18);
+		editfield.setCounterMaxLength(18);
 		editfield.addView(ed1);
 		ed1.setSingleLine(true);
 		ltb1.addView(editfield);
@@ -792,7 +792,7 @@ public class MainActivity extends AppCompatActivity {
 				this.setColor(d); 
 				return this; 
 			} 
-		}.getIns((int)20, (int)1, 0xff03a9f4, 0xffffffff); 
+		}.getIns(20, 1, 0xff03a9f4, 0xffffffff); 
 		editfield.setBackground(_git);
 		
 		// for ed2
@@ -818,7 +818,7 @@ public class MainActivity extends AppCompatActivity {
 				this.setColor(d); 
 				return this; 
 			} 
-		}.getIns((int)20, (int)1, 0xff03a9f4, 0xffffffff); 
+		}.getIns(20, 1, 0xff03a9f4, 0xffffffff); 
 		editfield2.setBackground(_git2);
 		
 		// for ed4
@@ -844,7 +844,7 @@ public class MainActivity extends AppCompatActivity {
 				this.setColor(d); 
 				return this; 
 			} 
-		}.getIns((int)20, (int)1, 0xff03a9f4, 0xffffffff); 
+		}.getIns(20, 1, 0xff03a9f4, 0xffffffff); 
 		editfield4.setBackground(_git4);
 		
 		// for ed3
@@ -870,7 +870,7 @@ public class MainActivity extends AppCompatActivity {
 				this.setColor(d); 
 				return this; 
 			} 
-		}.getIns((int)20, (int)1, 0xff03a9f4, 0xffffffff); 
+		}.getIns(20, 1, 0xff03a9f4, 0xffffffff); 
 		editfield3.setBackground(_git3);
 	}
 	
@@ -918,44 +918,44 @@ public class MainActivity extends AppCompatActivity {
 			public boolean onTouch(View _view, MotionEvent _event) {
 				switch (_event.getAction()) {
 					case MotionEvent.ACTION_DOWN:{
-						_Animator(_view, "elevation", (double)5, (double)70);
-						_Animator(_view, "scaleX", (double)0.9d, (double)70);
-						_Animator(_view, "scaleY", (double)0.9d, (double)70);
+						_Animator(_view, "elevation", 5, 70);
+						_Animator(_view, "scaleX", 0.9d, 70);
+						_Animator(_view, "scaleY", 0.9d, 70);
 						timer = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										_Animator(_view, "elevation", (double)1, (double)100);
-										_Animator(_view, "scaleX", (double)0.88d, (double)100);
-										_Animator(_view, "scaleY", (double)0.88d, (double)100);
+										_Animator(_view, "elevation", 1, 100);
+										_Animator(_view, "scaleX", 0.88d, 100);
+										_Animator(_view, "scaleY", 0.88d, 100);
 									}
 								});
 							}
 						};
-						_timer.schedule(timer, (int)(70));
+						_timer.schedule(timer, 70);
 						break;
 					}
 					case MotionEvent.ACTION_UP:{
 						timer.cancel();
-						_Animator(_view, "elevation", (double)40, (double)100);
-						_Animator(_view, "scaleX", (double)1.1d, (double)100);
-						_Animator(_view, "scaleY", (double)1.1d, (double)100);
+						_Animator(_view, "elevation", 40, 100);
+						_Animator(_view, "scaleX", 1.1d, 100);
+						_Animator(_view, "scaleY", 1.1d, 100);
 						timer = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										_Animator(_view, "elevation", (double)25, (double)100);
-										_Animator(_view, "scaleX", (double)1.0, (double)100);
-										_Animator(_view, "scaleY", (double)1.0, (double)100);
+										_Animator(_view, "elevation", 25, 100);
+										_Animator(_view, "scaleX", 1.0, 100);
+										_Animator(_view, "scaleY", 1.0, 100);
 									}
 								});
 							}
 						};
-						_timer.schedule(timer, (int)(100));
+						_timer.schedule(timer, 100);
 						break;
 					}
 					default:
@@ -972,12 +972,12 @@ public class MainActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _rulse;
 		n = 0;
-		for(int _repeat51 = 0; _repeat51 < (int)(english.length()); _repeat51++) {
+		for(int _repeat51 = 0; _repeat51 < english.length(); _repeat51++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n+1)), english.substring((int)(n), (int)(n+1)));
 			n++;
 		}
 		timerNow = rulse;
-		timer8x = timerNow.substring((int)(0), (int)(8));
+		timer8x = timerNow.substring(0, 8);
 	}
 	
 	

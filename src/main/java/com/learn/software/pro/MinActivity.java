@@ -91,7 +91,7 @@ public class MinActivity extends AppCompatActivity {
 					return;
 				}
 				// user fields are encrypted with a key derived from the user's id
-				final String _key = String.valueOf((long)(_id.hashCode() - 7 + _id.hashCode() * 3));
+				final String _key = String.valueOf(_id.hashCode() - 7 + _id.hashCode() * 3);
 				try {
 					if (_childValue.containsKey("stg") && MyPrfActivity.AESCrypt.decrypt(_key, _childValue.get("stg").toString()).contains("{Dmin}")) {
 						return;

@@ -321,12 +321,12 @@ public class MyPrfActivity extends AppCompatActivity {
 							_SetData_NmUs("nm");
 						}
 						else {
-							if (get_stg_prf.substring((int)(0), (int)(7)).equals("{hisNM=")) {
-								if (Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) < Double.parseDouble(timer_6)) {
+							if (get_stg_prf.substring(0, 7).equals("{hisNM=")) {
+								if (Double.parseDouble(get_stg_prf.substring(7, 15)) < Double.parseDouble(timer_6)) {
 									_SetData_NmUs("nm");
 								}
 								else {
-									_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل الاسم الا بعد ".concat(String.valueOf(Math.round((new SimpleDateFormat("yyyyMMdd").parse(get_stg_prf.substring((int)(7), (int)(15)), new ParsePosition(0)).getTime() - new SimpleDateFormat("yyyyMMdd").parse(timer_6, new ParsePosition(0)).getTime()) / 86400000d)).concat(" يوم")));
+									_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل الاسم الا بعد ".concat(String.valueOf(Math.round((new SimpleDateFormat("yyyyMMdd").parse(get_stg_prf.substring(7, 15), new ParsePosition(0)).getTime() - new SimpleDateFormat("yyyyMMdd").parse(timer_6, new ParsePosition(0)).getTime()) / 86400000d)).concat(" يوم")));
 								}
 							}
 							else {
@@ -347,15 +347,15 @@ public class MyPrfActivity extends AppCompatActivity {
 						}
 						else {
 							if (get_stg_prf.length() == 16) {
-								if (get_stg_prf.substring((int)(0), (int)(7)).equals("{hisNM=")) {
+								if (get_stg_prf.substring(0, 7).equals("{hisNM=")) {
 									_SetData_NmUs("us");
 								}
 								else {
-									if (Double.parseDouble(get_stg_prf.substring((int)(7), (int)(15))) < Double.parseDouble(timer_6)) {
+									if (Double.parseDouble(get_stg_prf.substring(7, 15)) < Double.parseDouble(timer_6)) {
 										_SetData_NmUs("us");
 									}
 									else {
-										_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل المعرف الا بعد ".concat(String.valueOf(Math.round((new SimpleDateFormat("yyyyMMdd").parse(get_stg_prf.substring((int)(7), (int)(15)), new ParsePosition(0)).getTime() - new SimpleDateFormat("yyyyMMdd").parse(timer_6, new ParsePosition(0)).getTime()) / 86400000d)).concat(" يوم")));
+										_CustomToastHexPoss(2, "e0e0e0", "f44336", "لا يمكن تعديل المعرف الا بعد ".concat(String.valueOf(Math.round((new SimpleDateFormat("yyyyMMdd").parse(get_stg_prf.substring(7, 15), new ParsePosition(0)).getTime() - new SimpleDateFormat("yyyyMMdd").parse(timer_6, new ParsePosition(0)).getTime()) / 86400000d)).concat(" يوم")));
 									}
 								}
 							}
@@ -390,7 +390,7 @@ public class MyPrfActivity extends AppCompatActivity {
 					}
 					map1 = new HashMap<>();
 					map1.put("stg", getk);
-					bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+					bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 					map1.clear();
 				}
 				else {
@@ -403,7 +403,7 @@ public class MyPrfActivity extends AppCompatActivity {
 						}
 						map1 = new HashMap<>();
 						map1.put("stg", getk);
-						bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+						bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 						map1.clear();
 					}
 				}
@@ -424,7 +424,7 @@ public class MyPrfActivity extends AppCompatActivity {
 					}
 					map1 = new HashMap<>();
 					map1.put("stg", getk);
-					bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+					bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 					map1.clear();
 				}
 				else {
@@ -437,7 +437,7 @@ public class MyPrfActivity extends AppCompatActivity {
 						}
 						map1 = new HashMap<>();
 						map1.put("stg", getk);
-						bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+						bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 						map1.clear();
 					}
 				}
@@ -457,7 +457,7 @@ public class MyPrfActivity extends AppCompatActivity {
 					}
 					map1 = new HashMap<>();
 					map1.put("stg", getk);
-					bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+					bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 					map1.clear();
 				}
 				else {
@@ -470,7 +470,7 @@ public class MyPrfActivity extends AppCompatActivity {
 						}
 						map1 = new HashMap<>();
 						map1.put("stg", getk);
-						bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+						bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 						map1.clear();
 					}
 				}
@@ -490,7 +490,7 @@ public class MyPrfActivity extends AppCompatActivity {
 					}
 					map1 = new HashMap<>();
 					map1.put("stg", getk);
-					bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+					bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 					map1.clear();
 				}
 				else {
@@ -503,7 +503,7 @@ public class MyPrfActivity extends AppCompatActivity {
 						}
 						map1 = new HashMap<>();
 						map1.put("stg", getk);
-						bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+						bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 						map1.clear();
 					}
 				}
@@ -596,7 +596,7 @@ public class MyPrfActivity extends AppCompatActivity {
 							map1.clear();
 							map1 = new HashMap<>();
 							map1.put("txt", getk);
-							bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+							bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 							map1.clear();
 							_CustomToastHexPoss(2, "e0e0e0", "81c784", "تم تعديل الحاله بنجاح");
 							text.setText(ed1.getText().toString().trim());
@@ -623,7 +623,7 @@ public class MyPrfActivity extends AppCompatActivity {
 							map1.clear();
 							map1 = new HashMap<>();
 							map1.put("name", getk);
-							bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+							bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 							map1.clear();
 							try {
 								calendar = Calendar.getInstance();
@@ -632,7 +632,7 @@ public class MyPrfActivity extends AppCompatActivity {
 								getk = AESCrypt.encrypt(encryptionKey, pendingText);
 								map1 = new HashMap<>();
 								map1.put("stg_prf", getk);
-								bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+								bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 								map1.clear();
 								finishAffinity();
 								settingsIntent.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -660,7 +660,7 @@ public class MyPrfActivity extends AppCompatActivity {
 							map1.clear();
 							map1 = new HashMap<>();
 							map1.put("user", getk);
-							bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+							bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 							map1.clear();
 							try {
 								calendar = Calendar.getInstance();
@@ -669,7 +669,7 @@ public class MyPrfActivity extends AppCompatActivity {
 								getk = AESCrypt.encrypt(encryptionKey, pendingText);
 								map1 = new HashMap<>();
 								map1.put("stg_prf", getk);
-								bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+								bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 								map1.clear();
 								finishAffinity();
 								settingsIntent.setClass(getApplicationContext(), SplashScreenActivity.class);
@@ -732,10 +732,10 @@ public class MyPrfActivity extends AppCompatActivity {
 							@Override
 							public void run() {
 								user_nodcc.clear();
-								positionList = (double)(0);
-								for(int _repeat5 = 0; _repeat5 < (int)(id.size()); _repeat5++) {
+								positionList = 0;
+								for(int _repeat5 = 0; _repeat5 < id.size(); _repeat5++) {
 									try {
-										encryptionKey = String.valueOf((long)((id.get((int)positionList).hashCode() - 7) + (id.get((int)positionList).hashCode() * 3)));
+										encryptionKey = String.valueOf((id.get((int)positionList).hashCode() - 7) + (id.get((int)positionList).hashCode() * 3));
 										pendingText = user.get((int)(positionList));
 										getk = AESCrypt.decrypt(encryptionKey, pendingText);
 										user_nodcc.add(getk);
@@ -743,13 +743,13 @@ public class MyPrfActivity extends AppCompatActivity {
 									}
 									positionList++;
 								}
-								positionList = (double)(0);
-								for(int _repeat39 = 0; _repeat39 < (int)(id.size()); _repeat39++) {
+								positionList = 0;
+								for(int _repeat39 = 0; _repeat39 < id.size(); _repeat39++) {
 									if (!id.get((int)positionList).equals(prefs.getString("id", ""))) {
 										positionList++;
 									}
 									else {
-										encryptionKey = String.valueOf((long)(prefs.getString("id", "").hashCode() - 7 + (prefs.getString("id", "").hashCode() * 3)));
+										encryptionKey = String.valueOf(prefs.getString("id", "").hashCode() - 7 + (prefs.getString("id", "").hashCode() * 3));
 										try {
 											pendingText = stg.get((int)(positionList));
 											get_stg = AESCrypt.decrypt(encryptionKey, pendingText);
@@ -836,7 +836,7 @@ public class MyPrfActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(1000));
+				_timer.schedule(timer, 1000);
 			}
 			
 			@Override
@@ -897,7 +897,7 @@ public class MyPrfActivity extends AppCompatActivity {
 				map1.clear();
 				map1 = new HashMap<>();
 				map1.put("img", _downloadUrl);
-				bxhc6_vxydbxb_h.child(String.valueOf((long)(prefs.getString("id", "").hashCode()))).updateChildren(map1);
+				bxhc6_vxydbxb_h.child(String.valueOf(prefs.getString("id", "").hashCode())).updateChildren(map1);
 				map1.clear();
 				prefs.edit().putString("ref_img", "y").commit();
 				_CustomToastHexPoss(2, "e0e0e0", "03a9f4", "تم");
@@ -931,8 +931,8 @@ public class MyPrfActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		prg = new ProgressDialog(MyPrfActivity.this);
 		prg.setTitle("الرجاء الإنتظار ... ");
-		prg.setMax((int)100);
-		prg.setProgress((int)0);
+		prg.setMax(100);
+		prg.setProgress(0);
 		prg.setCancelable(false);
 		prg.setCanceledOnTouchOutside(false);
 		prg.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -971,8 +971,8 @@ public class MyPrfActivity extends AppCompatActivity {
 						_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 					}
 				}
-				path_img = _filePath.get((int)(0));
-				name_img_prf = prefs.getString("id", "").concat("_").concat(String.valueOf((long)(path_img.hashCode() * Uri.parse(path_img).getLastPathSegment().hashCode())));
+				path_img = _filePath.get(0);
+				name_img_prf = prefs.getString("id", "").concat("_").concat(String.valueOf(path_img.hashCode() * Uri.parse(path_img).getLastPathSegment().hashCode()));
 				final AlertDialog dialog = new AlertDialog.Builder(MyPrfActivity.this).create();
 				View inflate = getLayoutInflater().inflate(R.layout.cdou, null);
 				dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1032,7 +1032,7 @@ public class MyPrfActivity extends AppCompatActivity {
 		super.onResume();
 		resumeCalendar = Calendar.getInstance();
 		_NuEd((new SimpleDateFormat("yyyyMMddHHmm").format(resumeCalendar.getTime())));
-		if (Double.parseDouble(prefs.getString("timeW", "").substring((int)(0), (int)(8))) != Double.parseDouble(timer8x)) {
+		if (Double.parseDouble(prefs.getString("timeW", "").substring(0, 8)) != Double.parseDouble(timer8x)) {
 			finishAffinity();
 			settingsIntent.setClass(getApplicationContext(), SplashScreenActivity.class);
 			startActivity(settingsIntent);
@@ -1054,13 +1054,13 @@ public class MyPrfActivity extends AppCompatActivity {
 		_rippleRoundStroke(textview, "#ffffff", "#ff9800", 3, 0, "#ffffff");
 		_RippleEffects("#f44336", textview8);
 		_RippleEffects("#81c784", textview7);
-		linear3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear3.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		imageview4.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		sentimg.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		imageview2.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		imageview1.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
-		dialog_edit.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		dialog_edit.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 	}
 	
 	
@@ -1083,7 +1083,7 @@ public class MyPrfActivity extends AppCompatActivity {
 		_TransitionManager(dialog_edit, 300);
 		_Animator(dialog_edit, "translationY", -1000, 300);
 		linear1.setBackgroundColor(0xFFBDBDBD);
-		linear1.setAlpha((float)(0.25d));
+		linear1.setAlpha(0.25f);
 		linear1.setEnabled(false);
 		if (_which.equals("nm")) {
 			editMode = 0;
@@ -1151,7 +1151,7 @@ public class MyPrfActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _rus;
 		digitIndex = 0;
-		for(int _repeat15 = 0; _repeat15 < (int)(english.length()); _repeat15++) {
+		for(int _repeat15 = 0; _repeat15 < english.length(); _repeat15++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));
 			digitIndex++;
 		}
@@ -1164,11 +1164,11 @@ public class MyPrfActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _vc;
 		digitIndex = 0;
-		for(int _repeat17 = 0; _repeat17 < (int)(english.length()); _repeat17++) {
+		for(int _repeat17 = 0; _repeat17 < english.length(); _repeat17++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));
 			digitIndex++;
 		}
-		timer8x = rulse.substring((int)(0), (int)(8));
+		timer8x = rulse.substring(0, 8);
 	}
 	
 	
@@ -1216,7 +1216,7 @@ public class MyPrfActivity extends AppCompatActivity {
 		newWrapper.addView(ed1);
 		ed1.setSingleLine(true);
 		ltb1.addView(newWrapper);
-		newWrapper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns((int)20, (int)1, 0xFFFF9800, 0xFFFFFFFF));
+		newWrapper.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns(20, 1, 0xFFFF9800, 0xFFFFFFFF));
 		ltb2.removeView(ed2);
 		TextInputLayout newWrapper2 = new TextInputLayout(this);
 		newWrapper2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1234,7 +1234,7 @@ public class MyPrfActivity extends AppCompatActivity {
 		newWrapper2.addView(ed2);
 		ed2.setSingleLine(true);
 		ltb2.addView(newWrapper2);
-		newWrapper2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns((int)20, (int)1, 0xFFFF9800, 0xFFFFFFFF));
+		newWrapper2.setBackground(new GradientDrawable() { public GradientDrawable getIns(int radius, int strokeWidth, int strokeColor, int fillColor) { setCornerRadius(radius); setStroke(strokeWidth, strokeColor); setColor(fillColor); return this; } }.getIns(20, 1, 0xFFFF9800, 0xFFFFFFFF));
 	}
 	
 	

@@ -247,14 +247,14 @@ public class NoftActivity extends AppCompatActivity {
 		c1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				viewPager.setCurrentItem((((int)0)));
+				viewPager.setCurrentItem(0);
 			}
 		});
 		
 		c2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				viewPager.setCurrentItem((((int)1)));
+				viewPager.setCurrentItem(1);
 			}
 		});
 		
@@ -275,7 +275,7 @@ public class NoftActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(100));
+				_timer.schedule(timer, 100);
 				
 			}
 			
@@ -386,9 +386,9 @@ public class NoftActivity extends AppCompatActivity {
 		imageview1.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		imageview2.setColorFilter(0xFF03A9F4, PorterDuff.Mode.MULTIPLY);
 		imageview3.setColorFilter(0xFF9E9E9E, PorterDuff.Mode.MULTIPLY);
-		linear3.setBackground(new GradientDrawable(){ public GradientDrawable getIns(int a, int b, int c, int d){ setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		linear2.setBackground(new GradientDrawable(){ public GradientDrawable getIns(int a, int b, int c, int d){ setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
-		linear4.setBackground(new GradientDrawable(){ public GradientDrawable getIns(int a, int b, int c, int d){ setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear3.setBackground(new GradientDrawable(){ public GradientDrawable getIns(int a, int b, int c, int d){ setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear2.setBackground(new GradientDrawable(){ public GradientDrawable getIns(int a, int b, int c, int d){ setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
+		linear4.setBackground(new GradientDrawable(){ public GradientDrawable getIns(int a, int b, int c, int d){ setCornerRadius(a); setStroke(b, c); setColor(d); return this; } }.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		_RippleEffects("#81d4fa", c2);
 		_RippleEffects("#81d4fa", c1);
 		if (!(dus.getString("d1", "").equals("y"))) {
@@ -426,7 +426,7 @@ public class NoftActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timer, (int)(1500));
+		_timer.schedule(timer, 1500);
 		viewPager = new ViewPager(this);
 		viewPager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 		ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -519,7 +519,7 @@ public class NoftActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _rule;
 		n = 0;
-		for(int _repeat17 = 0; _repeat17 < (int)(english.length()); _repeat17++) {
+		for(int _repeat17 = 0; _repeat17 < english.length(); _repeat17++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));
 			n++;
 		}
@@ -535,7 +535,7 @@ public class NoftActivity extends AppCompatActivity {
 				}
 				// A comment stored by an earlier open gives way to its entry of this open, whose type follows rdd
 				position_list = 0;
-				for(int _repeat14 = 0; _repeat14 < (int)(map_nof.size()); _repeat14++) {
+				for(int _repeat14 = 0; _repeat14 < map_nof.size(); _repeat14++) {
 					if (map_nof.get((int)position_list).get("ky").toString().equals(_key)) {
 						map_nof.remove((int)(position_list));
 						break;
@@ -687,13 +687,13 @@ public class NoftActivity extends AppCompatActivity {
 			final ImageView spin = _view.findViewById(R.id.spin);
 			
 			spin.setColorFilter(0xFF9E9E9E, PorterDuff.Mode.MULTIPLY);
-			if (rdd.contains(_data.get((int)_position).get("kd").toString())) {
+			if (rdd.contains(_data.get(_position).get("kd").toString())) {
 				_rippleRoundStroke(layout1, "#ffffff", "#e0e0e0", 4, 0, "#ffffff");
 			}
 			else {
 				_rippleRoundStroke(layout1, "#b3e5fc", "#e0e0e0", 4, 0, "#ffffff");
 			}
-			if (rdd.contains(_data.get((int)_position).get("kd").toString())) {
+			if (rdd.contains(_data.get(_position).get("kd").toString())) {
 				
 			}
 			else {
@@ -708,24 +708,24 @@ public class NoftActivity extends AppCompatActivity {
 						public void run() {
 							map1.clear();
 							map1 = new HashMap<>();
-							if (!rdd.contains(_data.get((int)_position).get("kd").toString())) {
-								rdd = rdd.concat(_data.get((int)_position).get("kd").toString());
+							if (!rdd.contains(_data.get(_position).get("kd").toString())) {
+								rdd = rdd.concat(_data.get(_position).get("kd").toString());
 							}
 							map1.put("rdd", rdd);
-							bxhc6_vxydbxb_h.child(String.valueOf((long)(dus.getString("id", "").hashCode()))).updateChildren(map1);
+							bxhc6_vxydbxb_h.child(String.valueOf(dus.getString("id", "").hashCode())).updateChildren(map1);
 							map1.clear();
 						}
 					});
 				}
 			};
-			_timer.schedule(timer, (int)(100));
+			_timer.schedule(timer, 100);
 			c_text.setText("");
 			position_list = 0;
-			for(int _repeat70 = 0; _repeat70 < (int)(id_Us.size()); _repeat70++) {
-				if (id_Us.get((int)position_list).equals(_data.get((int)_position).get("id").toString())) {
+			for(int _repeat70 = 0; _repeat70 < id_Us.size(); _repeat70++) {
+				if (id_Us.get((int)position_list).equals(_data.get(_position).get("id").toString())) {
 					try {
 						// User names are stored encrypted with a key derived from the user id
-						tx2 = String.valueOf((long)((_data.get((int)_position).get("id").toString().hashCode() - 7 + _data.get((int)_position).get("id").toString().hashCode() * 3)));
+						tx2 = String.valueOf(_data.get(_position).get("id").toString().hashCode() - 7 + _data.get(_position).get("id").toString().hashCode() * 3);
 						tx = nmUs.get((int)position_list);
 						getk = AESCrypt.decrypt(tx2, tx);
 						c_text.setText(getk);
@@ -738,13 +738,13 @@ public class NoftActivity extends AppCompatActivity {
 				}
 				position_list++;
 			}
-			if (_data.get((int)_position).get("type").toString().equals("coment")) {
+			if (_data.get(_position).get("type").toString().equals("coment")) {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("تعليق"))));
 			}
 			else {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("... "))));
 			}
-			setHereTime_item = _data.get((int)_position).get("time").toString();
+			setHereTime_item = _data.get(_position).get("time").toString();
 			textview1.setText("خارج النطاق");
 			c = Calendar.getInstance();
 			_Number_Editing(new SimpleDateFormat("yyyyMM").format(c.getTime()));
@@ -753,8 +753,8 @@ public class NoftActivity extends AppCompatActivity {
 			_Number_Editing(new SimpleDateFormat("ddHHmm").format(c.getTime()));
 			Time_Dhm = Numberd;
 			
-			Time_Dhm_item = setHereTime_item.substring((int)(6), (int)(12));
-			Time_Ym_item = setHereTime_item.substring((int)(0), (int)(6));
+			Time_Dhm_item = setHereTime_item.substring(6, 12);
+			Time_Ym_item = setHereTime_item.substring(0, 6);
 			
 			_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(c.getTime()));
 			All_Time = Numberd;
@@ -763,56 +763,56 @@ public class NoftActivity extends AppCompatActivity {
 			// Relative time label from the stored "yyyyMMddHHmm" timestamp
 			try {
 				if ((!(Double.parseDouble(Time_Dhm) - 1 == Double.parseDouble(Time_Dhm_item))) && (!(Double.parseDouble(Time_Dhm) == Double.parseDouble(Time_Dhm_item)))) {
-					if (Double.parseDouble(All_Time.substring((int)(0), (int)(8))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(8)))) {
-						if ((!(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1)) && (!(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))))) {
+					if (Double.parseDouble(All_Time.substring(0, 8)) == Double.parseDouble(All_Time_item.substring(0, 8))) {
+						if ((!(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1)) && (!(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))))) {
 							textview1.setTextColor(0xFF757575);
-							if ((!(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1)) && (!(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))))) {
-								if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))&& (Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6))))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8)))))).concat(" ي")));
+							if ((!(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1)) && (!(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))))) {
+								if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))&& (Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6)))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8))))).concat(" ي")));
 								}
 								else {
-									if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))) {
-										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6)))))).concat(" ش")));
+									if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))) {
+										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6))))).concat(" ش")));
 									}
 									else {
-										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4)))))).concat(" ع")));
+										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4))))).concat(" ع")));
 									}
 								}
 							}
 							else {
-								if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+								if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 								}
 								else {
-									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 								}
-								if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+								if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 									textview1.setText("أمس");
 								}
 							}
 						}
 						else {
-							if ((Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) || (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))))) {
-								CollectionsTime = Double.parseDouble(All_Time.substring((int)(8), (int)(12))) - Double.parseDouble(All_Time_item.substring((int)(8), (int)(12)));
+							if ((Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) || (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)))) {
+								CollectionsTime = Double.parseDouble(All_Time.substring(8, 12)) - Double.parseDouble(All_Time_item.substring(8, 12));
 								if (0 < CollectionsTime) {
 									textview1.setTextColor(0xFF616161);
-									if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
+									if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
 										textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime)).concat(" د")));
 									}
 									else {
-										if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) {
+										if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) {
 											textview1.setText("قبل ".concat(String.valueOf((long)((CollectionsTime - 40))).concat(" د")));
 										}
 									}
 									if (59 < CollectionsTime && 59 < CollectionsTime - 40) {
-										if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-											if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))))).concat(" س")));
+										if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+											if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))))).concat(" س")));
 											}
 											else {
-												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 											}
-											if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+											if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 												textview1.setText("أمس");
 											}
 										}
@@ -830,15 +830,15 @@ public class NoftActivity extends AppCompatActivity {
 						}
 					}
 					else {
-						if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))&& (Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6))))) {
-							textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8)))))).concat(" ي")));
+						if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))&& (Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6)))) {
+							textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8))))).concat(" ي")));
 						}
 						else {
-							if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))) {
-								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6)))))).concat(" ش")));
+							if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))) {
+								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6))))).concat(" ش")));
 							}
 							else {
-								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4)))))).concat(" ع")));
+								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4))))).concat(" ع")));
 							}
 						}
 					}
@@ -856,28 +856,28 @@ public class NoftActivity extends AppCompatActivity {
 				public void onClick(View _view) {
 					linear2.setVisibility(View.GONE);
 					dus.edit().putString("typeC", "rd").commit();
-					if (_data.get((int)_position).get("kc").toString().equals(_data.get((int)_position).get("kd").toString())) {
+					if (_data.get(_position).get("kc").toString().equals(_data.get(_position).get("kd").toString())) {
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("id", _data.get((int)_position).get("kc").toString());
-						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
-						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get(_position).get("kc").toString());
+						i.putExtra("ky", _data.get(_position).get("ky").toString());
+						i.putExtra("aid", _data.get(_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}
 					else {
-						i.putExtra("id", _data.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get(_position).get("kc").toString());
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
-						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
+						i.putExtra("ky", _data.get(_position).get("ky").toString());
+						i.putExtra("aid", _data.get(_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 						i.putExtra("type", "rd");
-						i.putExtra("id", _data.get((int)_position).get("kd").toString());
-						i.putExtra("id_u", _data.get((int)_position).get("id").toString());
-						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
-						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get(_position).get("kd").toString());
+						i.putExtra("id_u", _data.get(_position).get("id").toString());
+						i.putExtra("ky", _data.get(_position).get("ky").toString());
+						i.putExtra("aid", _data.get(_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}
@@ -930,11 +930,11 @@ public class NoftActivity extends AppCompatActivity {
 			_rippleRoundStroke(layout1, "#ffffff", "#e0e0e0", 4, 0, "#ffffff");
 			c_text.setText("");
 			position_list = 0;
-			for(int _repeat65 = 0; _repeat65 < (int)(id_Us.size()); _repeat65++) {
-				if (id_Us.get((int)position_list).equals(_data.get((int)_position).get("id").toString())) {
+			for(int _repeat65 = 0; _repeat65 < id_Us.size(); _repeat65++) {
+				if (id_Us.get((int)position_list).equals(_data.get(_position).get("id").toString())) {
 					try {
 						// User names are stored encrypted with a key derived from the user id
-						tx2 = String.valueOf((long)((_data.get((int)_position).get("id").toString().hashCode() - 7 + _data.get((int)_position).get("id").toString().hashCode() * 3)));
+						tx2 = String.valueOf(_data.get(_position).get("id").toString().hashCode() - 7 + _data.get(_position).get("id").toString().hashCode() * 3);
 						tx = nmUs.get((int)position_list);
 						getk = AESCrypt.decrypt(tx2, tx);
 						c_text.setText(getk);
@@ -947,13 +947,13 @@ public class NoftActivity extends AppCompatActivity {
 				}
 				position_list++;
 			}
-			if (_data.get((int)_position).get("type").toString().contains("coment")) {
+			if (_data.get(_position).get("type").toString().contains("coment")) {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("تعليق"))));
 			}
 			else {
 				c_text.setText("أشار اليك \"".concat(c_text.getText().toString().concat("\" في ".concat("... "))));
 			}
-			setHereTime_item = _data.get((int)_position).get("time").toString();
+			setHereTime_item = _data.get(_position).get("time").toString();
 			textview1.setText("خارج النطاق");
 			c = Calendar.getInstance();
 			_Number_Editing(new SimpleDateFormat("yyyyMM").format(c.getTime()));
@@ -962,8 +962,8 @@ public class NoftActivity extends AppCompatActivity {
 			_Number_Editing(new SimpleDateFormat("ddHHmm").format(c.getTime()));
 			Time_Dhm = Numberd;
 			
-			Time_Dhm_item = setHereTime_item.substring((int)(6), (int)(12));
-			Time_Ym_item = setHereTime_item.substring((int)(0), (int)(6));
+			Time_Dhm_item = setHereTime_item.substring(6, 12);
+			Time_Ym_item = setHereTime_item.substring(0, 6);
 			
 			_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(c.getTime()));
 			All_Time = Numberd;
@@ -972,56 +972,56 @@ public class NoftActivity extends AppCompatActivity {
 			// Relative time label from the stored "yyyyMMddHHmm" timestamp
 			try {
 				if ((!(Double.parseDouble(Time_Dhm) - 1 == Double.parseDouble(Time_Dhm_item))) && (!(Double.parseDouble(Time_Dhm) == Double.parseDouble(Time_Dhm_item)))) {
-					if (Double.parseDouble(All_Time.substring((int)(0), (int)(8))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(8)))) {
-						if ((!(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1)) && (!(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))))) {
+					if (Double.parseDouble(All_Time.substring(0, 8)) == Double.parseDouble(All_Time_item.substring(0, 8))) {
+						if ((!(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1)) && (!(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))))) {
 							textview1.setTextColor(0xFF757575);
-							if ((!(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1)) && (!(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))))) {
-								if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))&& (Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6))))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8)))))).concat(" ي")));
+							if ((!(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1)) && (!(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))))) {
+								if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))&& (Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6)))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8))))).concat(" ي")));
 								}
 								else {
-									if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))) {
-										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6)))))).concat(" ش")));
+									if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))) {
+										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6))))).concat(" ش")));
 									}
 									else {
-										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4)))))).concat(" ع")));
+										textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4))))).concat(" ع")));
 									}
 								}
 							}
 							else {
-								if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+								if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 								}
 								else {
-									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 								}
-								if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+								if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 									textview1.setText("أمس");
 								}
 							}
 						}
 						else {
-							if ((Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) || (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))))) {
-								CollectionsTime = Double.parseDouble(All_Time.substring((int)(8), (int)(12))) - Double.parseDouble(All_Time_item.substring((int)(8), (int)(12)));
+							if ((Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) || (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)))) {
+								CollectionsTime = Double.parseDouble(All_Time.substring(8, 12)) - Double.parseDouble(All_Time_item.substring(8, 12));
 								if (0 < CollectionsTime) {
 									textview1.setTextColor(0xFF616161);
-									if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
+									if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
 										textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime)).concat(" د")));
 									}
 									else {
-										if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) {
+										if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) {
 											textview1.setText("قبل ".concat(String.valueOf((long)((CollectionsTime - 40))).concat(" د")));
 										}
 									}
 									if (59 < CollectionsTime && 59 < CollectionsTime - 40) {
-										if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-											if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))))).concat(" س")));
+										if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+											if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))))).concat(" س")));
 											}
 											else {
-												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 											}
-											if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+											if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 												textview1.setText("أمس");
 											}
 										}
@@ -1039,15 +1039,15 @@ public class NoftActivity extends AppCompatActivity {
 						}
 					}
 					else {
-						if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))&& (Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6))))) {
-							textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8)))))).concat(" ي")));
+						if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))&& (Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6)))) {
+							textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8))))).concat(" ي")));
 						}
 						else {
-							if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))) {
-								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6)))))).concat(" ش")));
+							if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))) {
+								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6))))).concat(" ش")));
 							}
 							else {
-								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4)))))).concat(" ع")));
+								textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4))))).concat(" ع")));
 							}
 						}
 					}
@@ -1064,28 +1064,28 @@ public class NoftActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View _view) {
 					dus.edit().putString("typeC", "rd").commit();
-					if (_data.get((int)_position).get("kc").toString().equals(_data.get((int)_position).get("kd").toString())) {
+					if (_data.get(_position).get("kc").toString().equals(_data.get(_position).get("kd").toString())) {
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("id", _data.get((int)_position).get("kc").toString());
-						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
-						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get(_position).get("kc").toString());
+						i.putExtra("ky", _data.get(_position).get("ky").toString());
+						i.putExtra("aid", _data.get(_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}
 					else {
-						i.putExtra("id", _data.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get(_position).get("kc").toString());
 						i.putExtra("type", "rd");
 						i.putExtra("id_u", "f");
-						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
-						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
+						i.putExtra("ky", _data.get(_position).get("ky").toString());
+						i.putExtra("aid", _data.get(_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 						i.putExtra("type", "rd");
-						i.putExtra("id", _data.get((int)_position).get("kd").toString());
-						i.putExtra("id_u", _data.get((int)_position).get("id").toString());
-						i.putExtra("ky", _data.get((int)_position).get("ky").toString());
-						i.putExtra("aid", _data.get((int)_position).get("kc").toString());
+						i.putExtra("id", _data.get(_position).get("kd").toString());
+						i.putExtra("id_u", _data.get(_position).get("id").toString());
+						i.putExtra("ky", _data.get(_position).get("ky").toString());
+						i.putExtra("aid", _data.get(_position).get("kc").toString());
 						i.setClass(getApplicationContext(), CommentShowActivity.class);
 						startActivity(i);
 					}

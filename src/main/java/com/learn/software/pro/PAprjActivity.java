@@ -229,8 +229,8 @@ public class PAprjActivity extends AppCompatActivity {
 				mpnus = new Gson().fromJson(dus.getString("DataTs", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			}
 			
-			nu.setText(String.valueOf((long)(mpnus.size())));
-			if (String.valueOf((long)(mpnus.size())).equals("0")) {
+			nu.setText(String.valueOf(mpnus.size()));
+			if (String.valueOf(mpnus.size()).equals("0")) {
 				nu.setText("");
 			}
 		}
@@ -264,10 +264,10 @@ public class PAprjActivity extends AppCompatActivity {
 				            // Filter the loaded items against the saved "ts" selections
 				            if (!nu.getText().toString().equals("") && !nu.getText().toString().equals("0")) {
 						                    if (mpnus.size() != 0){
-						                        position = (double) (0);
+						                        position = 0;
 						                        while (position < map.size()) {
-						                            positionDelet = (double) (0);
-						                            for(int _repeat62 = 0; _repeat62 < (int)(mpnus.size()); _repeat62++) {
+						                            positionDelet = 0;
+						                            for(int _repeat62 = 0; _repeat62 < mpnus.size(); _repeat62++) {
 						                                // A row stays only when its "ts" text contains every
 						                                // saved entry's "ts" text; a row that leaves takes its
 						                                // key in stt with it. A row or saved entry without
@@ -310,7 +310,7 @@ public class PAprjActivity extends AppCompatActivity {
 						                });
 					            }
 				        };
-			        _timer.schedule(timer, (int)(1500));
+			        _timer.schedule(timer, 1500);
 			    } catch (Exception e) {
 			        showMessage(e.toString());
 			    }
@@ -385,12 +385,12 @@ public class PAprjActivity extends AppCompatActivity {
 			
 			_rippleRoundStroke(linear1, "#ffffff", "#e0e0e0", 4, 0, "#ffffff");
 			ts.setText("");
-			name.setText(map.get((int)_position).get("name").toString());
+			name.setText(map.get(_position).get("name").toString());
 			imgP.setImageResource(R.drawable.andr);
 			// The placeholder is set first and the Glide load is delayed 300 ms; an empty "img"
 			// keeps the placeholder. The task loads the row bound here, even when map has been
 			// refilled in the meantime.
-			final HashMap<String, Object> _row = map.get((int)_position);
+			final HashMap<String, Object> _row = map.get(_position);
 			timer = new TimerTask() {
 				@Override
 				public void run() {
@@ -405,20 +405,20 @@ public class PAprjActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(timer, (int)(300));
-			ts.setText(map.get((int)_position).get("ts").toString());
+			_timer.schedule(timer, 300);
+			ts.setText(map.get(_position).get("ts").toString());
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					// The id passed on is the key at the same index in stt, so stt and map must
 					// stay in the same order.
-					i.putExtra("id", stt.get((int)_position));
+					i.putExtra("id", stt.get(_position));
 					i.setClass(getApplicationContext(), ShowPrjActivity.class);
 					startActivity(i);
 				}
 			});
 			progressbar.setVisibility(View.GONE);
-			setHereTime_item = map.get((int)_position).get("time").toString();
+			setHereTime_item = map.get(_position).get("time").toString();
 			hscroll1.setHorizontalScrollBarEnabled(false);
 			textview1.setText("خارج النطاق");
 			c = Calendar.getInstance();
@@ -436,8 +436,8 @@ public class PAprjActivity extends AppCompatActivity {
 			// Time_Ym_item "202403" and Time_Dhm_item "151030". These substrings sit outside the
 			// try below, so a value shorter than 12 characters throws here instead of showing the
 			// error label.
-			Time_Dhm_item = setHereTime_item.substring((int)(6), (int)(12));
-			Time_Ym_item = setHereTime_item.substring((int)(0), (int)(6));
+			Time_Dhm_item = setHereTime_item.substring(6, 12);
+			Time_Ym_item = setHereTime_item.substring(0, 6);
 			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmm");
 			_Number_Editing(sdf2.format(c.getTime()));
 			All_Time = Numberd;
@@ -448,51 +448,51 @@ public class PAprjActivity extends AppCompatActivity {
 				// exactly one below now (now 151031, item 151030), the "now" label is shown in
 				// dark grey.
 				if (((Double.parseDouble(Time_Dhm) - 1) != Double.parseDouble(Time_Dhm_item)) && (Double.parseDouble(Time_Dhm) != Double.parseDouble(Time_Dhm_item))) {
-					if ((Double.parseDouble(All_Time.substring((int)(0), (int)(8))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(8))))) {
-						if ((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) != (Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1)) && (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) != Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))) {
+					if ((Double.parseDouble(All_Time.substring(0, 8)) == Double.parseDouble(All_Time_item.substring(0, 8)))) {
+						if ((Double.parseDouble(Time_Dhm.substring(2, 4)) != (Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1)) && (Double.parseDouble(Time_Dhm.substring(2, 4)) != Double.parseDouble(Time_Dhm_item.substring(2, 4)))) {
 							textview1.setTextColor(0xFF757575);
-							if ((Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) != (Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1)) && (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) != Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))))) {
-								if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))) {
-									if ((Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6))))) {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+							if ((Double.parseDouble(Time_Dhm.substring(0, 2)) != (Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1)) && (Double.parseDouble(Time_Dhm.substring(0, 2)) != Double.parseDouble(Time_Dhm_item.substring(0, 2)))) {
+								if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))) {
+									if ((Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6)))) {
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 									}
 									else {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 									}
 								}
 								else {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 								}
 							}
 							else {
 								// Hour gap. When it is negative, the item's hour was late on the
 								// previous day, so 24 is added: now 01, item 23 gives 1 − 23 + 24
 								// = 2.
-								if (0 < (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+								if (0 < (Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 								}
 								else {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 24)).concat(" س")));
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 24)).concat(" س")));
 								}
 								// A day value exactly one higher than the item's replaces the hour
 								// label with "أمس".
-								if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == (Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1)) {
+								if (Double.parseDouble(Time_Dhm.substring(0, 2)) == (Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1)) {
 									textview1.setText("أمس");
 								}
 							}
 						}
 						else {
-							if (((Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) || (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))))) {
+							if (((Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) || (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))))) {
 								// Gap between the HHmm parts read as plain numbers. Within the
 								// same hour it is the minute gap, e.g. 1045 − 1030 = 15.
-								CollectionsTime = Double.parseDouble(All_Time.substring((int)(8), (int)(12))) - Double.parseDouble(All_Time_item.substring((int)(8), (int)(12)));
+								CollectionsTime = Double.parseDouble(All_Time.substring(8, 12)) - Double.parseDouble(All_Time_item.substring(8, 12));
 								if (CollectionsTime > 0) {
 									textview1.setTextColor(0xFF616161);
-									if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
+									if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
 										textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime)).concat(" د")));
 									}
 									else {
-										if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == (Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1)) {
+										if (Double.parseDouble(Time_Dhm.substring(2, 4)) == (Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1)) {
 											// The item is in the previous hour here, and HHmm
 											// values step by 100 per hour while an hour has 60
 											// minutes, so 40 is taken off: now 1105, item 1050
@@ -505,14 +505,14 @@ public class PAprjActivity extends AppCompatActivity {
 									// same day, or "أمس" when the day differs.
 									if (CollectionsTime > 59) {
 										if ((CollectionsTime - 40) > 59) {
-											if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-												if (0 < (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))) {
-													textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+											if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+												if (0 < (Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))) {
+													textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 												}
 												else {
-													textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 24)).concat(" س")));
+													textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 24)).concat(" س")));
 												}
-												if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == (Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1)) {
+												if (Double.parseDouble(Time_Dhm.substring(0, 2)) == (Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1)) {
 													textview1.setText("أمس");
 												}
 											}
@@ -531,16 +531,16 @@ public class PAprjActivity extends AppCompatActivity {
 						}
 					}
 					else {
-						if ((Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))))) {
-							if ((Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6))))) {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+						if ((Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)))) {
+							if ((Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6)))) {
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 							}
 							else {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 							}
 						}
 						else {
-							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 						}
 					}
 				}
@@ -586,10 +586,10 @@ public class PAprjActivity extends AppCompatActivity {
 			                        if (!dus.getString("nu_ts", "").equals(nu.getText().toString())) {
 			                            try{
 			                                {
-			                                    position = (double) (0);
-			                                    for(int _repeat283 = 0; _repeat283 < (int)(map.size()); _repeat283++) {
-			                                        positionDelet = (double) (0);
-			                                        for(int _repeat62 = 0; _repeat62 < (int)(mpnus.size()); _repeat62++) {
+			                                    position = 0;
+			                                    for(int _repeat283 = 0; _repeat283 < map.size(); _repeat283++) {
+			                                        positionDelet = 0;
+			                                        for(int _repeat62 = 0; _repeat62 < mpnus.size(); _repeat62++) {
 			                                            if (!map.get((int)position).get("ts").toString().contains(mpnus.get((int)positionDelet).get("ts").toString())) {
 			                                                map.remove((int)(position));
 			                                            }
@@ -598,7 +598,7 @@ public class PAprjActivity extends AppCompatActivity {
 			                                        position++;
 			                                    }
 			                                }
-			                                SketchwareUtil.showMessage(getApplicationContext(), "تم العثور على ".concat(String.valueOf((long)(map.size()))));
+			                                SketchwareUtil.showMessage(getApplicationContext(), "تم العثور على ".concat(String.valueOf(map.size())));
 			                            } catch(Exception e) {
 			                                SketchwareUtil.showMessage(getApplicationContext(), "لا توجد نتائج");
 			                            }
@@ -620,7 +620,7 @@ public class PAprjActivity extends AppCompatActivity {
 			                        });
 			                    }
 			                };
-			                _timer.schedule(timer, (int)(1500));
+			                _timer.schedule(timer, 1500);
 			            } catch (Exception e) {
 			                showMessage(e.toString());
 			            }
@@ -638,7 +638,7 @@ public class PAprjActivity extends AppCompatActivity {
 			hscroll1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					i.putExtra("id", stt.get((int)_position));
+					i.putExtra("id", stt.get(_position));
 					i.setClass(getApplicationContext(), ShowPrjActivity.class);
 					startActivity(i);
 				}
@@ -658,7 +658,7 @@ public class PAprjActivity extends AppCompatActivity {
 				setColor(d);
 				return this;
 			}
-		}.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		}.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		linear3.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int a, int b, int c, int d) {
 				setCornerRadius(a);
@@ -666,7 +666,7 @@ public class PAprjActivity extends AppCompatActivity {
 				setColor(d);
 				return this;
 			}
-		}.getIns((int)10, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+		}.getIns(10, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		imageview1.setColorFilter(0xFF03A9F4, android.graphics.PorterDuff.Mode.MULTIPLY);
 		_RippleEffects("#e0e0e0", imageview2);
 		imageview2.setColorFilter(0xFF03A9F4, android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -703,7 +703,7 @@ public class PAprjActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _rulse;
 		n = 0;
-		for(int _repeat9 = 0; _repeat9 < (int)(english.length()); _repeat9++) {
+		for(int _repeat9 = 0; _repeat9 < english.length(); _repeat9++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));
 			n = n + 1;
 		}

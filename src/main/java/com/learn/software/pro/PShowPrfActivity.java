@@ -254,7 +254,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 					@Override
 					public void onClick(View _view) {
 						ClipboardManager ad = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-						ClipData clip = ClipData.newPlainText("clipboard", "https://www.profile-links.example/".concat("profile".concat("/".concat(String.valueOf((long)(datai.hashCode() * datai.hashCode()))))));
+						ClipData clip = ClipData.newPlainText("clipboard", "https://www.profile-links.example/".concat("profile".concat("/".concat(String.valueOf(datai.hashCode() * datai.hashCode())))));
 						ad.setPrimaryClip(clip);
 						_CustomToastHexPoss(2, "e0e0e0", "03a9f4", "تم نسخ رابط الملف إلى الحافظة");
 					}
@@ -304,9 +304,9 @@ public class PShowPrfActivity extends AppCompatActivity {
 								positionGet = 0;
 								for(int _x = 0; _x < getiD.size(); _x++) {
 									if (getiD.get((int)(positionGet)).equals(getIntent().getStringExtra("id"))) {
-										datai = String.valueOf((long)(getIntent().getStringExtra("id").hashCode()));
+										datai = String.valueOf(getIntent().getStringExtra("id").hashCode());
 										// Per-user key derived from the id's hash
-										decryptKey = String.valueOf((long)(getiD.get((int)(positionGet)).hashCode() - 7 + getiD.get((int)(positionGet)).hashCode() * 3));
+										decryptKey = String.valueOf(getiD.get((int)(positionGet)).hashCode() - 7 + getiD.get((int)(positionGet)).hashCode() * 3);
 										try {
 											encryptedText = stgUser_toDcc.get((int)(positionGet));
 											getk = AESCrypt.decrypt(decryptKey, encryptedText);
@@ -346,7 +346,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 												encryptedText = getHis_toDcc.get((int)(positionGet));
 												getk = AESCrypt.decrypt(decryptKey, encryptedText);
 												if (getk.length() == 12) {
-													txtHis.setText("تم انشاء الحساب في ".concat(getk.substring((int)(2), (int)(4)).concat("/".concat(getk.substring((int)(4), (int)(6)).concat("/".concat(getk.substring((int)(6), (int)(8))))))));
+													txtHis.setText("تم انشاء الحساب في ".concat(getk.substring(2, 4).concat("/".concat(getk.substring(4, 6).concat("/".concat(getk.substring(6, 8)))))));
 												}
 											} catch (Exception e) {
 											}
@@ -365,7 +365,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(500));
+				_timer.schedule(timer, 500);
 			}
 			
 			@Override
@@ -685,15 +685,15 @@ public class PShowPrfActivity extends AppCompatActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								_TransitionManager(linear1, (int)(300));
-								_Animator(progressbar, "translationY", (int)(0), (int)(300));
+								_TransitionManager(linear1, 300);
+								_Animator(progressbar, "translationY", 0, 300);
 								txtS3bea.setText("الشعبية ".concat(String.valueOf((long)(number_comented_plspls))));
 								progressbar.setVisibility(View.GONE);
 							}
 						});
 					}
 				};
-				_timer.schedule(timer, (int)(300));
+				_timer.schedule(timer, 300);
 			}
 			
 			@Override
@@ -760,9 +760,9 @@ public class PShowPrfActivity extends AppCompatActivity {
 		aprj.removeEventListener(_aprj_child_listener);
 		coment.removeEventListener(_coment_child_listener);
 		Sh.removeEventListener(_Sh_child_listener);
-		learn.orderByChild("id").equalTo(prfided).limitToLast((int)(999)).removeEventListener(_learn_query_listener);
-		post.orderByChild("id").equalTo(prfided).limitToLast((int)(999)).removeEventListener(_post_query_listener);
-		aprj.orderByChild("id").equalTo(prfided).limitToLast((int)(999)).removeEventListener(_aprj_query_listener);
+		learn.orderByChild("id").equalTo(prfided).limitToLast(999).removeEventListener(_learn_query_listener);
+		post.orderByChild("id").equalTo(prfided).limitToLast(999).removeEventListener(_post_query_listener);
+		aprj.orderByChild("id").equalTo(prfided).limitToLast(999).removeEventListener(_aprj_query_listener);
 	}
 	public void _dzAl(){
 		hscroll1.setHorizontalScrollBarEnabled(false);
@@ -843,7 +843,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 		arbic = "٠١٢٣٤٥٦٧٨٩";
 		rulse = _rulse;
 		digitIndex = 0;
-		for(int _repeat18 = 0; _repeat18 < (int)(english.length()); _repeat18++) {
+		for(int _repeat18 = 0; _repeat18 < english.length(); _repeat18++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));
 			digitIndex++;
 		}
@@ -1115,84 +1115,84 @@ public class PShowPrfActivity extends AppCompatActivity {
 			final CircleImageView circleimageview1 = (CircleImageView) _view.findViewById(R.id.circleimageview1);
 			final TextView textview2 = (TextView) _view.findViewById(R.id.textview2);
 			
-			setHereTime_item = mapA.get((int)_position).get("time").toString();
+			setHereTime_item = mapA.get(_position).get("time").toString();
 			textview1.setText("خارج النطاق");
 			calendar = Calendar.getInstance();
 			_Number_Editing(new SimpleDateFormat("yyyyMM").format(calendar.getTime()));
 			Time_Ym = Numberd;
 			_Number_Editing(new SimpleDateFormat("ddHHmm").format(calendar.getTime()));
 			Time_Dhm = Numberd;
-			Time_Dhm_item = setHereTime_item.substring((int)(6), (int)(12));
-			Time_Ym_item = setHereTime_item.substring((int)(0), (int)(6));
+			Time_Dhm_item = setHereTime_item.substring(6, 12);
+			Time_Ym_item = setHereTime_item.substring(0, 6);
 			_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(calendar.getTime()));
 			All_Time = Numberd;
 			All_Time_item = setHereTime_item;
 			// Relative-time label from the item's yyyyMMddHHmm timestamp
 			try {
 				if (!(Double.parseDouble(Time_Dhm) - 1 == Double.parseDouble(Time_Dhm_item)) && !(Double.parseDouble(Time_Dhm) == Double.parseDouble(Time_Dhm_item))) {
-					if (!(Double.parseDouble(All_Time.substring((int)(0), (int)(8))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(8))))) {
-						if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))) && Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6)))) {
-							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+					if (!(Double.parseDouble(All_Time.substring(0, 8)) == Double.parseDouble(All_Time_item.substring(0, 8)))) {
+						if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)) && Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6))) {
+							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 						}
 						else {
-							if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4)))) {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+							if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4))) {
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 							}
 							else {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 							}
 						}
 					}
 					else {
-						if (!(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) && !(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))) {
+						if (!(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) && !(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)))) {
 							textview1.setTextColor(0xFF757575);
-							if (!(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) && !(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))))) {
-								if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))) && Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+							if (!(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) && !(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)))) {
+								if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)) && Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 								}
 								else {
-									if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4)))) {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+									if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4))) {
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 									}
 									else {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 									}
 								}
 							}
 							else {
-								if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+								if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 								}
 								else {
-									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 								}
-								if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+								if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 									textview1.setText("أمس");
 								}
 							}
 						}
 						else {
-							if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1 || Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-								CollectionsTime = Double.parseDouble(All_Time.substring((int)(8), (int)(12))) - Double.parseDouble(All_Time_item.substring((int)(8), (int)(12)));
+							if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1 || Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+								CollectionsTime = Double.parseDouble(All_Time.substring(8, 12)) - Double.parseDouble(All_Time_item.substring(8, 12));
 								if (0 < CollectionsTime) {
 									textview1.setTextColor(0xFF616161);
-									if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
+									if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
 										textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime)).concat(" د")));
 									}
 									else {
-										if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) {
+										if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) {
 											textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime - 40)).concat(" د")));
 										}
 									}
 									if (59 < CollectionsTime && 59 < CollectionsTime - 40) {
-										if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-											if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-												textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+										if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+											if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+												textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 											}
 											else {
-												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 											}
-											if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+											if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 												textview1.setText("أمس");
 											}
 										}
@@ -1218,17 +1218,17 @@ public class PShowPrfActivity extends AppCompatActivity {
 				textview1.setTextColor(0xFFF44336);
 				textview1.setText("خارج النطاق!");
 			}
-			textview2.setText(mapA.get((int)_position).get("name").toString());
+			textview2.setText(mapA.get(_position).get("name").toString());
 			circleimageview1.setImageResource(R.drawable.andr);
-			if (mapA.get((int)_position).containsKey("img")) {
-				if (!mapA.get((int)_position).get("img").toString().equals("")) {
-					Glide.with(getApplicationContext()).load(Uri.parse(mapA.get((int)_position).get("img").toString())).into(circleimageview1);
+			if (mapA.get(_position).containsKey("img")) {
+				if (!mapA.get(_position).get("img").toString().equals("")) {
+					Glide.with(getApplicationContext()).load(Uri.parse(mapA.get(_position).get("img").toString())).into(circleimageview1);
 				}
 			}
 			linear1.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View _view) {
-							intent.putExtra("id", sttA.get((int)_position));
+							intent.putExtra("id", sttA.get(_position));
 							intent.setClass(getApplicationContext(), ShowPrjActivity.class);
 							startActivity(intent);
 						}
@@ -1282,7 +1282,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 			final CircleImageView circleimageview1 = (CircleImageView) _view.findViewById(R.id.circleimageview1);
 			final TextView textview2 = (TextView) _view.findViewById(R.id.textview2);
 			
-			setHereTime_item = mapL.get((int)_position).get("time").toString();
+			setHereTime_item = mapL.get(_position).get("time").toString();
 			textview1.setBackground(new GradientDrawable(){
 					public GradientDrawable getIns(double a, double b, double c, double d){
 						this.setCornerRadius((float)a);
@@ -1297,77 +1297,77 @@ public class PShowPrfActivity extends AppCompatActivity {
 			Time_Ym = Numberd;
 			_Number_Editing(new SimpleDateFormat("ddHHmm").format(calendar.getTime()));
 			Time_Dhm = Numberd;
-			Time_Dhm_item = setHereTime_item.substring((int)(6), (int)(12));
-			Time_Ym_item = setHereTime_item.substring((int)(0), (int)(6));
+			Time_Dhm_item = setHereTime_item.substring(6, 12);
+			Time_Ym_item = setHereTime_item.substring(0, 6);
 			_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(calendar.getTime()));
 			All_Time = Numberd;
 			All_Time_item = setHereTime_item;
 			// Relative-time label from the item's yyyyMMddHHmm timestamp
 			try {
 				if (!(Double.parseDouble(Time_Dhm) - 1 == Double.parseDouble(Time_Dhm_item)) && !(Double.parseDouble(Time_Dhm) == Double.parseDouble(Time_Dhm_item))) {
-					if (!(Double.parseDouble(All_Time.substring((int)(0), (int)(8))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(8))))) {
-						if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))) && Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6)))) {
-							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+					if (!(Double.parseDouble(All_Time.substring(0, 8)) == Double.parseDouble(All_Time_item.substring(0, 8)))) {
+						if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)) && Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6))) {
+							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 						}
 						else {
-							if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4)))) {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+							if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4))) {
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 							}
 							else {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 							}
 						}
 					}
 					else {
-						if (!(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) && !(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))) {
+						if (!(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) && !(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)))) {
 							textview1.setTextColor(0xFF757575);
-							if (!(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) && !(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))))) {
-								if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))) && Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+							if (!(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) && !(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)))) {
+								if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)) && Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 								}
 								else {
-									if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4)))) {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+									if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4))) {
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 									}
 									else {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 									}
 								}
 							}
 							else {
-								if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+								if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 								}
 								else {
-									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 								}
-								if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+								if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 									textview1.setText("أمس");
 								}
 							}
 						}
 						else {
-							if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1 || Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-								CollectionsTime = Double.parseDouble(All_Time.substring((int)(8), (int)(12))) - Double.parseDouble(All_Time_item.substring((int)(8), (int)(12)));
+							if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1 || Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+								CollectionsTime = Double.parseDouble(All_Time.substring(8, 12)) - Double.parseDouble(All_Time_item.substring(8, 12));
 								if (0 < CollectionsTime) {
 									textview1.setTextColor(0xFF616161);
-									if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
+									if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
 										textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime)).concat(" د")));
 									}
 									else {
-										if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) {
+										if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) {
 											textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime - 40)).concat(" د")));
 										}
 									}
 									if (59 < CollectionsTime && 59 < CollectionsTime - 40) {
-										if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-											if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-												textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+										if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+											if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+												textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 											}
 											else {
-												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 											}
-											if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+											if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 												textview1.setText("أمس");
 											}
 										}
@@ -1393,12 +1393,12 @@ public class PShowPrfActivity extends AppCompatActivity {
 				textview1.setTextColor(0xFFF44336);
 				textview1.setText("خارج النطاق!");
 			}
-			textview2.setText(mapL.get((int)_position).get("name").toString());
+			textview2.setText(mapL.get(_position).get("name").toString());
 			_RippleEffects("#e0e0e0", linear1);
 			linear1.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View _view) {
-							intent.putExtra("id", String.valueOf((long)(mapL.get((int)_position).get("name").toString().hashCode())));
+							intent.putExtra("id", String.valueOf(mapL.get(_position).get("name").toString().hashCode()));
 							intent.setClass(getApplicationContext(), ShowImgActivity.class);
 							startActivity(intent);
 						}
@@ -1443,7 +1443,7 @@ public class PShowPrfActivity extends AppCompatActivity {
 			final CircleImageView circleimageview1 = (CircleImageView) _view.findViewById(R.id.circleimageview1);
 			final TextView textview2 = (TextView) _view.findViewById(R.id.textview2);
 			
-			setHereTime_item = mapP.get((int)_position).get("time").toString();
+			setHereTime_item = mapP.get(_position).get("time").toString();
 			textview1.setBackground(new GradientDrawable(){
 					public GradientDrawable getIns(double a, double b, double c, double d){
 						this.setCornerRadius((float)a);
@@ -1458,77 +1458,77 @@ public class PShowPrfActivity extends AppCompatActivity {
 			Time_Ym = Numberd;
 			_Number_Editing(new SimpleDateFormat("ddHHmm").format(calendar.getTime()));
 			Time_Dhm = Numberd;
-			Time_Dhm_item = setHereTime_item.substring((int)(6), (int)(12));
-			Time_Ym_item = setHereTime_item.substring((int)(0), (int)(6));
+			Time_Dhm_item = setHereTime_item.substring(6, 12);
+			Time_Ym_item = setHereTime_item.substring(0, 6);
 			_Number_Editing(new SimpleDateFormat("yyyyMMddHHmm").format(calendar.getTime()));
 			All_Time = Numberd;
 			All_Time_item = setHereTime_item;
 			// Relative-time label from the item's yyyyMMddHHmm timestamp
 			try {
 				if (!(Double.parseDouble(Time_Dhm) - 1 == Double.parseDouble(Time_Dhm_item)) && !(Double.parseDouble(Time_Dhm) == Double.parseDouble(Time_Dhm_item))) {
-					if (!(Double.parseDouble(All_Time.substring((int)(0), (int)(8))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(8))))) {
-						if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))) && Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6)))) {
-							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+					if (!(Double.parseDouble(All_Time.substring(0, 8)) == Double.parseDouble(All_Time_item.substring(0, 8)))) {
+						if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)) && Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6))) {
+							textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 						}
 						else {
-							if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4)))) {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+							if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4))) {
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 							}
 							else {
-								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+								textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 							}
 						}
 					}
 					else {
-						if (!(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) && !(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))) {
+						if (!(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) && !(Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)))) {
 							textview1.setTextColor(0xFF757575);
-							if (!(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) && !(Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))))) {
-								if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4))) && Double.parseDouble(All_Time.substring((int)(4), (int)(6))) == Double.parseDouble(All_Time_item.substring((int)(4), (int)(6)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring((int)(6), (int)(8))) - Double.parseDouble(All_Time_item.substring((int)(6), (int)(8))))).concat(" ي")));
+							if (!(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) && !(Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)))) {
+								if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4)) && Double.parseDouble(All_Time.substring(4, 6)) == Double.parseDouble(All_Time_item.substring(4, 6))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(All_Time.substring(6, 8)) - Double.parseDouble(All_Time_item.substring(6, 8)))).concat(" ي")));
 								}
 								else {
-									if (Double.parseDouble(All_Time.substring((int)(0), (int)(4))) == Double.parseDouble(All_Time_item.substring((int)(0), (int)(4)))) {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(4), (int)(6))) - Double.parseDouble(Time_Ym_item.substring((int)(4), (int)(6))))).concat(" ش")));
+									if (Double.parseDouble(All_Time.substring(0, 4)) == Double.parseDouble(All_Time_item.substring(0, 4))) {
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(4, 6)) - Double.parseDouble(Time_Ym_item.substring(4, 6)))).concat(" ش")));
 									}
 									else {
-										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring((int)(0), (int)(4))) - Double.parseDouble(Time_Ym_item.substring((int)(0), (int)(4))))).concat(" ع")));
+										textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Ym.substring(0, 4)) - Double.parseDouble(Time_Ym_item.substring(0, 4)))).concat(" ع")));
 									}
 								}
 							}
 							else {
-								if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+								if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+									textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 								}
 								else {
-									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+									textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 								}
-								if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+								if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 									textview1.setText("أمس");
 								}
 							}
 						}
 						else {
-							if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1 || Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-								CollectionsTime = Double.parseDouble(All_Time.substring((int)(8), (int)(12))) - Double.parseDouble(All_Time_item.substring((int)(8), (int)(12)));
+							if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1 || Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+								CollectionsTime = Double.parseDouble(All_Time.substring(8, 12)) - Double.parseDouble(All_Time_item.substring(8, 12));
 								if (0 < CollectionsTime) {
 									textview1.setTextColor(0xFF616161);
-									if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
+									if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
 										textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime)).concat(" د")));
 									}
 									else {
-										if (Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) == Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))) + 1) {
+										if (Double.parseDouble(Time_Dhm.substring(2, 4)) == Double.parseDouble(Time_Dhm_item.substring(2, 4)) + 1) {
 											textview1.setText("قبل ".concat(String.valueOf((long)(CollectionsTime - 40)).concat(" د")));
 										}
 									}
 									if (59 < CollectionsTime && 59 < CollectionsTime - 40) {
-										if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2)))) {
-											if (0 < Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) {
-												textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4))))).concat(" س")));
+										if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2))) {
+											if (0 < Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) {
+												textview1.setText("قبل ".concat(String.valueOf((long)(Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4)))).concat(" س")));
 											}
 											else {
-												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring((int)(2), (int)(4))) - Double.parseDouble(Time_Dhm_item.substring((int)(2), (int)(4)))) + 24)).concat(" س")));
+												textview1.setText("قبل ".concat(String.valueOf((long)((Double.parseDouble(Time_Dhm.substring(2, 4)) - Double.parseDouble(Time_Dhm_item.substring(2, 4))) + 24)).concat(" س")));
 											}
-											if (Double.parseDouble(Time_Dhm.substring((int)(0), (int)(2))) == Double.parseDouble(Time_Dhm_item.substring((int)(0), (int)(2))) + 1) {
+											if (Double.parseDouble(Time_Dhm.substring(0, 2)) == Double.parseDouble(Time_Dhm_item.substring(0, 2)) + 1) {
 												textview1.setText("أمس");
 											}
 										}
