@@ -843,10 +843,10 @@ public class DLearnsActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void _RippleEffects(final String _color, final View _vi) {
+	public void _RippleEffects(final String _color, final View _view) {
 		// With neither content nor mask, the ripple is unbounded and the view keeps no resting
 		// background.
-		android.content.res.ColorStateList sl = new android.content.res.  ColorStateList(new int[][]{new int[]{}}, new int[] { Color.parseColor(_color) }); android.graphics.drawable.RippleDrawable ripdr; ripdr = new android.graphics.drawable.RippleDrawable(sl,null, null); _vi.setBackground(ripdr);
+		android.content.res.ColorStateList sl = new android.content.res.  ColorStateList(new int[][]{new int[]{}}, new int[] { Color.parseColor(_color) }); android.graphics.drawable.RippleDrawable ripdr; ripdr = new android.graphics.drawable.RippleDrawable(sl,null, null); _view.setBackground(ripdr);
 	}
 	
 	public void _dz() {
@@ -965,10 +965,10 @@ public class DLearnsActivity extends AppCompatActivity {
 	 * "34". Other characters are left as they are. The result goes into timerNow rather than being
 	 * returned, and this overwrites any earlier value there.
 	 */
-	public void _Number_Editing(final String _str) {
+	public void _Number_Editing(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _str;
+		rulse = _text;
 		n = 0;
 		for(int _repeat60 = 0; _repeat60 < english.length(); _repeat60++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));
@@ -982,28 +982,28 @@ public class DLearnsActivity extends AppCompatActivity {
 	 * Only the end value is given, so the property animates from its current value. The duration
 	 * is in milliseconds.
 	 */
-	public void _Animator(final View _viewName, final String _effect, final double _rotate, final double _timer) {
+	public void _Animator(final View _view, final String _propertyName, final double _value, final double _duration) {
 		android.animation.ObjectAnimator anim = new android.animation.ObjectAnimator(); 
-		anim.setTarget(_viewName); 
-		anim.setPropertyName(_effect); 
-		anim.setFloatValues((float)_rotate); 
-		anim.setDuration((long)_timer); 
+		anim.setTarget(_view); 
+		anim.setPropertyName(_propertyName); 
+		anim.setFloatValues((float)_value); 
+		anim.setDuration((long)_duration); 
 		anim.start();
 	}
 	
 	
-	public void _TransitionManager(final View _view, final double _m) {
+	public void _TransitionManager(final View _view, final double _duration) {
 		AutoTransition auto = new AutoTransition();
-		auto.setDuration((long)_m);
+		auto.setDuration((long)_duration);
 		// _view must be a LinearLayout, or the cast throws.
 		TransitionManager.beginDelayedTransition((LinearLayout)_view, auto);
 	}
 	
 	
-	public void _CornerRadius(final View _view, final String _color, final double _Radius) {
+	public void _CornerRadius(final View _view, final String _color, final double _radius) {
 		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
 		gd.setColor(Color.parseColor(_color));
-		gd.setCornerRadius((int)_Radius);
+		gd.setCornerRadius((int)_radius);
 		_view.setBackground(gd);
 	}
 	

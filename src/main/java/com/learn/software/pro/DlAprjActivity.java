@@ -1210,18 +1210,18 @@ public class DlAprjActivity extends AppCompatActivity {
 		android.graphics.drawable.RippleDrawable rrr = new android.graphics.drawable.RippleDrawable(rr, null, null);
 		_view.setBackground(rrr);
 	}
-	public void _CustomToastHexPoss(final double _state, final String _bg_color, final String _stroke_text_color, final String _text) {
-		if (_state == 1) {
+	public void _CustomToastHexPoss(final double _type, final String _backgroundColor, final String _textColor, final String _text) {
+		if (_type == 1) {
 			TextView textView=new TextView(this);
 			ViewGroup.LayoutParams p=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textView.setLayoutParams(p);
-			textView.setTextColor(Color.parseColor("#"+_stroke_text_color));
+			textView.setTextColor(Color.parseColor("#"+_textColor));
 			textView.setGravity(Gravity.CENTER);
 			textView.setText(_text);
 			LinearLayout layout_red=new LinearLayout(this);
 			GradientDrawable gd=new GradientDrawable(); 
-			gd.setColor(Color.parseColor("#"+_bg_color));
-			gd.setStroke((int)getDip(2), Color.parseColor("#"+_stroke_text_color));
+			gd.setColor(Color.parseColor("#"+_backgroundColor));
+			gd.setStroke((int)getDip(2), Color.parseColor("#"+_textColor));
 			gd.setCornerRadius(6);
 			layout_red.setBackground(gd);
 			layout_red.setPadding((int)getDip(8),(int)getDip(8),(int)getDip(8),(int)getDip(8));
@@ -1232,17 +1232,17 @@ public class DlAprjActivity extends AppCompatActivity {
 			toast.setGravity(Gravity.TOP,0,0);
 			toast.show();
 		}
-		if (_state == 2) {
+		if (_type == 2) {
 			TextView textView=new TextView(this);
 			ViewGroup.LayoutParams p=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textView.setLayoutParams(p);
-			textView.setTextColor(Color.parseColor("#"+_stroke_text_color));
+			textView.setTextColor(Color.parseColor("#"+_textColor));
 			textView.setGravity(Gravity.CENTER);
 			textView.setText(_text);
 			LinearLayout layout_red=new LinearLayout(this);
 			GradientDrawable gd=new GradientDrawable(); 
-			gd.setColor(Color.parseColor("#"+_bg_color));
-			gd.setStroke((int)getDip(2), Color.parseColor("#"+_stroke_text_color));
+			gd.setColor(Color.parseColor("#"+_backgroundColor));
+			gd.setStroke((int)getDip(2), Color.parseColor("#"+_textColor));
 			gd.setCornerRadius(6);
 			layout_red.setBackground(gd);
 			layout_red.setPadding((int)getDip(8),(int)getDip(8),(int)getDip(8),(int)getDip(8));
@@ -1327,10 +1327,10 @@ public class DlAprjActivity extends AppCompatActivity {
 		}
 	}
 	
-	public void _Number_Editing(final String _ruls) {
+	public void _Number_Editing(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _ruls;
+		rulse = _text;
 		n = 0;
 		for(int _repeat30 = 0; _repeat30 < english.length(); _repeat30++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));

@@ -747,11 +747,11 @@ public class DlPostActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Animator(final View _view, final String _propertyName, final double _values, final double _duration) {
+	public void _Animator(final View _view, final String _propertyName, final double _value, final double _duration) {
 		android.animation.ObjectAnimator anim1 = new android.animation.ObjectAnimator();
 		anim1.setTarget(_view);
 		anim1.setPropertyName(_propertyName);
-		anim1.setFloatValues((float)_values);
+		anim1.setFloatValues((float)_value);
 		anim1.setDuration((long)_duration);
 		anim1.start();
 	}
@@ -834,15 +834,15 @@ public class DlPostActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _CustomToastHexPoss(final double _type, final String _bg, final String _text, final String _msg) {
+	public void _CustomToastHexPoss(final double _type, final String _backgroundColor, final String _textColor, final String _text) {
 		if (_type == 1) {
 			TextView messageTextView = new TextView(DlPostActivity.this);
 			messageTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			messageTextView.setTextColor(Color.parseColor("#".concat(_text)));
+			messageTextView.setTextColor(Color.parseColor("#".concat(_textColor)));
 			messageTextView.setGravity(Gravity.CENTER);
-			messageTextView.setText(_msg);
+			messageTextView.setText(_text);
 			LinearLayout linearLayout = new LinearLayout(DlPostActivity.this);
-			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_bg))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_text))); gradientDrawable.setCornerRadius(6f); linearLayout.setBackground(gradientDrawable);
+			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_backgroundColor))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_textColor))); gradientDrawable.setCornerRadius(6f); linearLayout.setBackground(gradientDrawable);
 			linearLayout.setPadding((int) getDip(8), (int) getDip(8), (int) getDip(8), (int) getDip(8));
 			linearLayout.addView(messageTextView);
 			Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
@@ -853,11 +853,11 @@ public class DlPostActivity extends AppCompatActivity {
 		if (_type == 2) {
 			TextView messageTextView = new TextView(DlPostActivity.this);
 			messageTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			messageTextView.setTextColor(Color.parseColor("#".concat(_text)));
+			messageTextView.setTextColor(Color.parseColor("#".concat(_textColor)));
 			messageTextView.setGravity(Gravity.CENTER);
-			messageTextView.setText(_msg);
+			messageTextView.setText(_text);
 			LinearLayout linearLayout = new LinearLayout(DlPostActivity.this);
-			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_bg))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_text))); gradientDrawable.setCornerRadius(6f); linearLayout.setBackground(gradientDrawable);
+			android.graphics.drawable.GradientDrawable gradientDrawable = new android.graphics.drawable.GradientDrawable(); gradientDrawable.setColor(Color.parseColor("#".concat(_backgroundColor))); gradientDrawable.setStroke((int) getDip(2), Color.parseColor("#".concat(_textColor))); gradientDrawable.setCornerRadius(6f); linearLayout.setBackground(gradientDrawable);
 			linearLayout.setPadding((int) getDip(8), (int) getDip(8), (int) getDip(8), (int) getDip(8));
 			linearLayout.addView(messageTextView);
 			Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
@@ -870,10 +870,10 @@ public class DlPostActivity extends AppCompatActivity {
 	}
 	
 	// Replaces Arabic-Indic digits with ASCII digits and stores the result in timer_Now
-	public void _Number_Editing(final String _rulse) {
+	public void _Number_Editing(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _rulse;
+		rulse = _text;
 		digitIndex = 0;
 		for(int _repeat33 = 0; _repeat33 < english.length(); _repeat33++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));

@@ -875,39 +875,39 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Animator(final View _v, final String _s, final double _a, final double _b) {
+	public void _Animator(final View _view, final String _propertyName, final double _value, final double _duration) {
 		ObjectAnimator ANM = new ObjectAnimator();
-		ANM.setTarget(_v);
-		ANM.setPropertyName(_s);
-		ANM.setFloatValues((float)_a);
-		ANM.setDuration((long)_b);
+		ANM.setTarget(_view);
+		ANM.setPropertyName(_propertyName);
+		ANM.setFloatValues((float)_value);
+		ANM.setDuration((long)_duration);
 		ANM.start();
 	}
 	
 	
-	public void _TransitionManager(final View _base, final double _duration) {
+	public void _TransitionManager(final View _view, final double _duration) {
 		AutoTransition autoTransition = new AutoTransition();
 		
 		autoTransition.setDuration((long)_duration);
-		TransitionManager.beginDelayedTransition((LinearLayout) _base, autoTransition);
+		TransitionManager.beginDelayedTransition((LinearLayout) _view, autoTransition);
 	}
 	
 	
-	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeclr) {
+	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
 		GradientDrawable GG = new GradientDrawable();
 		GG.setColor(Color.parseColor(_focus));
 		GG.setCornerRadius((float)_round);
-		GG.setStroke((int)_stroke, Color.parseColor("#"+_strokeclr.replace("#", "")));
+		GG.setStroke((int)_stroke, Color.parseColor("#"+_strokeColor.replace("#", "")));
 		
 		RippleDrawable RE = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor(_pressed) }), GG, null);
 		_view.setBackground(RE);
 	}
 	
 	
-	public void _CornerRadius(final View _view, final String _color, final double _radis) {
+	public void _CornerRadius(final View _view, final String _color, final double _radius) {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.parseColor(_color));
-		gd.setCornerRadius((int)_radis);
+		gd.setCornerRadius((int)_radius);
 		_view.setBackground(gd);
 	}
 	
@@ -967,10 +967,10 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Number_Editing(final String _rulse) {
+	public void _Number_Editing(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _rulse;
+		rulse = _text;
 		n = 0;
 		for(int _repeat51 = 0; _repeat51 < english.length(); _repeat51++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n+1)), english.substring((int)(n), (int)(n+1)));

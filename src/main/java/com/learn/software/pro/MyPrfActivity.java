@@ -1103,18 +1103,18 @@ public class MyPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _CustomToastHexPoss(final double _which, final String _bg, final String _tx, final String _tt) {
-		if (_which == 1) {
+	public void _CustomToastHexPoss(final double _type, final String _backgroundColor, final String _textColor, final String _text) {
+		if (_type == 1) {
 			TextView textview = new TextView(MyPrfActivity.this);
 			ViewGroup.LayoutParams linparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textview.setLayoutParams(linparams);
-			textview.setTextColor(Color.parseColor("#" + _tx));
+			textview.setTextColor(Color.parseColor("#" + _textColor));
 			textview.setGravity(Gravity.CENTER);
-			textview.setText(_tt);
+			textview.setText(_text);
 			LinearLayout layout = new LinearLayout (MyPrfActivity.this);
 			GradientDrawable shape = new GradientDrawable(); 
-			shape.setColor(Color.parseColor("#" + _bg)); 
-			shape.setStroke((int) getDip(2), Color.parseColor("#" + _tx)); 
+			shape.setColor(Color.parseColor("#" + _backgroundColor)); 
+			shape.setStroke((int) getDip(2), Color.parseColor("#" + _textColor)); 
 			shape.setCornerRadius(6); 
 			layout.setBackground(shape);
 			layout.setPadding((int)getDip(8) , (int)getDip(8) , (int)getDip(8) , (int)getDip(8));
@@ -1124,17 +1124,17 @@ public class MyPrfActivity extends AppCompatActivity {
 			toast.setGravity(Gravity.TOP, 0, 0);
 			toast.show();
 		}
-		if (_which == 2) {
+		if (_type == 2) {
 			TextView textview = new TextView(MyPrfActivity.this);
 			ViewGroup.LayoutParams linparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			textview.setLayoutParams(linparams);
-			textview.setTextColor(Color.parseColor("#" + _tx));
+			textview.setTextColor(Color.parseColor("#" + _textColor));
 			textview.setGravity(Gravity.CENTER);
-			textview.setText(_tt);
+			textview.setText(_text);
 			LinearLayout layout = new LinearLayout (MyPrfActivity.this);
 			GradientDrawable shape = new GradientDrawable(); 
-			shape.setColor(Color.parseColor("#" + _bg)); 
-			shape.setStroke((int) getDip(2), Color.parseColor("#" + _tx)); 
+			shape.setColor(Color.parseColor("#" + _backgroundColor)); 
+			shape.setStroke((int) getDip(2), Color.parseColor("#" + _textColor)); 
 			shape.setCornerRadius(6); 
 			layout.setBackground(shape);
 			layout.setPadding((int)getDip(8) , (int)getDip(8) , (int)getDip(8) , (int)getDip(8));
@@ -1146,10 +1146,10 @@ public class MyPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Number_Editing(final String _rus) {
+	public void _Number_Editing(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _rus;
+		rulse = _text;
 		digitIndex = 0;
 		for(int _repeat15 = 0; _repeat15 < english.length(); _repeat15++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));
@@ -1159,10 +1159,10 @@ public class MyPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _NuEd(final String _vc) {
+	public void _NuEd(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _vc;
+		rulse = _text;
 		digitIndex = 0;
 		for(int _repeat17 = 0; _repeat17 < english.length(); _repeat17++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));
@@ -1172,20 +1172,20 @@ public class MyPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Animator(final View _view_To_animate, final String _property, final double _value_1, final double _value_2) {
+	public void _Animator(final View _view, final String _propertyName, final double _value, final double _duration) {
 		android.animation.ObjectAnimator anim = new android.animation.ObjectAnimator();
-		anim.setTarget(_view_To_animate);
-		anim.setPropertyName(_property);
-		anim.setFloatValues((float)_value_1);
-		anim.setDuration((long)_value_2);
+		anim.setTarget(_view);
+		anim.setPropertyName(_propertyName);
+		anim.setFloatValues((float)_value);
+		anim.setDuration((long)_duration);
 		anim.start();
 	}
 	
 	
-	public void _TransitionManager(final View _layout, final double _numLong) {
-		LinearLayout vg=(LinearLayout)_layout;
+	public void _TransitionManager(final View _view, final double _duration) {
+		LinearLayout vg=(LinearLayout)_view;
 		AutoTransition transition = new AutoTransition();
-		transition.setDuration((long)_numLong);
+		transition.setDuration((long)_duration);
 		TransitionManager.beginDelayedTransition(vg, transition);
 	}
 	
@@ -1238,8 +1238,8 @@ public class MyPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _RippleEffects(final String _colorEffect, final View _view) {
-		ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor(_colorEffect)});  
+	public void _RippleEffects(final String _color, final View _view) {
+		ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}}, new int[]{ Color.parseColor(_color)});  
 		RippleDrawable rippleDrawable = new RippleDrawable(colorStateList, null, null);  
 		_view.setBackground(rippleDrawable);
 	}

@@ -508,16 +508,16 @@ public class NoftActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _RippleEffects(final String _color, final View _viewed) {
-		android.graphics.drawable.RippleDrawable nn = new android.graphics.drawable.RippleDrawable( new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[] {Color. parseColor(_color)}), null, null); _viewed.setBackground(nn);
+	public void _RippleEffects(final String _color, final View _view) {
+		android.graphics.drawable.RippleDrawable nn = new android.graphics.drawable.RippleDrawable( new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[] {Color. parseColor(_color)}), null, null); _view.setBackground(nn);
 	}
 	
 	
 	// Converts Arabic-Indic digits to Western digits; the result goes to Numberd
-	public void _Number_Editing(final String _rule) {
+	public void _Number_Editing(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _rule;
+		rulse = _text;
 		n = 0;
 		for(int _repeat17 = 0; _repeat17 < english.length(); _repeat17++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));
@@ -600,19 +600,19 @@ public class NoftActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _CustomToastHexPoss(final double _Position, final String _hexbg, final String _hexsoo, final String _string) {
-		if (_Position == 1) {
+	public void _CustomToastHexPoss(final double _type, final String _backgroundColor, final String _textColor, final String _text) {
+		if (_type == 1) {
 			TextView t = new TextView(this);
 			t.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 			ViewGroup.LayoutParams.WRAP_CONTENT));
-			t.setTextColor(Color.parseColor("#" + _hexsoo));
+			t.setTextColor(Color.parseColor("#" + _textColor));
 			t.setGravity(Gravity.CENTER);
-			t.setText(_string);
+			t.setText(_text);
 			
 			LinearLayout main = new LinearLayout(this);
 			GradientDrawable gd = new GradientDrawable();
-			gd.setColor(Color.parseColor("#" + _hexbg));
-			gd.setStroke((int)getDip(2), Color.parseColor("#" + _hexsoo));
+			gd.setColor(Color.parseColor("#" + _backgroundColor));
+			gd.setStroke((int)getDip(2), Color.parseColor("#" + _textColor));
 			gd.setCornerRadius(6);
 			main.setBackground(gd);
 			main.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8));
@@ -623,18 +623,18 @@ public class NoftActivity extends AppCompatActivity {
 			tst.setGravity(Gravity.TOP, 0, 0);
 			tst.show();
 		}
-		if (_Position == 2) {
+		if (_type == 2) {
 			TextView t = new TextView(this);
 			t.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 			ViewGroup.LayoutParams.WRAP_CONTENT));
-			t.setTextColor(Color.parseColor("#" + _hexsoo));
+			t.setTextColor(Color.parseColor("#" + _textColor));
 			t.setGravity(Gravity.CENTER);
-			t.setText(_string);
+			t.setText(_text);
 			
 			LinearLayout main = new LinearLayout(this);
 			GradientDrawable gd = new GradientDrawable();
-			gd.setColor(Color.parseColor("#" + _hexbg));
-			gd.setStroke((int)getDip(2), Color.parseColor("#" + _hexsoo));
+			gd.setColor(Color.parseColor("#" + _backgroundColor));
+			gd.setStroke((int)getDip(2), Color.parseColor("#" + _textColor));
 			gd.setCornerRadius(6);
 			main.setBackground(gd);
 			main.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8));

@@ -696,12 +696,12 @@ public class PAprjActivity extends AppCompatActivity {
 	
 	
 	// Replaces Arabic-Indic digits with Western digits; result goes to Numberd
-	public void _Number_Editing(final String _rulse) {
+	public void _Number_Editing(final String _text) {
 		// Both strings must keep the same digit order so that index n maps each Arabic-Indic digit
 		// to its Western one, e.g. "٢٠٢٤" becomes "2024". Other characters are left as they are.
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _rulse;
+		rulse = _text;
 		n = 0;
 		for(int _repeat9 = 0; _repeat9 < english.length(); _repeat9++) {
 			rulse = rulse.replace(arbic.substring((int)(n), (int)(n + 1)), english.substring((int)(n), (int)(n + 1)));
@@ -711,19 +711,19 @@ public class PAprjActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _CustomToastHexPoss(final double _poss, final String _bg, final String _Fc, final String _title) {
+	public void _CustomToastHexPoss(final double _type, final String _backgroundColor, final String _textColor, final String _text) {
 		// 1 shows the toast at the top and 2 at the default position; any other value shows
 		// nothing. Colours are hex without a leading '#'.
-		if (_poss == 1) {
+		if (_type == 1) {
 			TextView T = new TextView(this);
 			T.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-			T.setTextColor(Color.parseColor("#"+_Fc));
+			T.setTextColor(Color.parseColor("#"+_textColor));
 			T.setGravity(Gravity.CENTER);
-			T.setText(_title);
+			T.setText(_text);
 			LinearLayout L = new LinearLayout(this);
 			GradientDrawable GG = new GradientDrawable();
-			GG.setColor(Color.parseColor("#"+_bg));
-			GG.setStroke((int) getDip(2), Color.parseColor("#"+_Fc));
+			GG.setColor(Color.parseColor("#"+_backgroundColor));
+			GG.setStroke((int) getDip(2), Color.parseColor("#"+_textColor));
 			GG.setCornerRadius(6);
 			L.setBackground(GG);
 			L.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8));
@@ -733,16 +733,16 @@ public class PAprjActivity extends AppCompatActivity {
 			toast.setGravity(Gravity.TOP, 0, 0);
 			toast.show();
 		}
-		if (_poss == 2) {
+		if (_type == 2) {
 			TextView T = new TextView(this);
 			T.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-			T.setTextColor(Color.parseColor("#"+_Fc));
+			T.setTextColor(Color.parseColor("#"+_textColor));
 			T.setGravity(Gravity.CENTER);
-			T.setText(_title);
+			T.setText(_text);
 			LinearLayout L = new LinearLayout(this);
 			GradientDrawable GG = new GradientDrawable();
-			GG.setColor(Color.parseColor("#"+_bg));
-			GG.setStroke((int) getDip(2), Color.parseColor("#"+_Fc));
+			GG.setColor(Color.parseColor("#"+_backgroundColor));
+			GG.setStroke((int) getDip(2), Color.parseColor("#"+_textColor));
 			GG.setCornerRadius(6);
 			L.setBackground(GG);
 			L.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8));

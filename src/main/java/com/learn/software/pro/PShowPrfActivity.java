@@ -838,10 +838,10 @@ public class PShowPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Number_Editing(final String _rulse) {
+	public void _Number_Editing(final String _text) {
 		english = "0123456789";
 		arbic = "٠١٢٣٤٥٦٧٨٩";
-		rulse = _rulse;
+		rulse = _text;
 		digitIndex = 0;
 		for(int _repeat18 = 0; _repeat18 < english.length(); _repeat18++) {
 			rulse = rulse.replace(arbic.substring((int)(digitIndex), (int)(digitIndex + 1)), english.substring((int)(digitIndex), (int)(digitIndex + 1)));
@@ -851,18 +851,18 @@ public class PShowPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _RippleEffects(final String _cV, final View _view) {
+	public void _RippleEffects(final String _color, final View _view) {
 		int [][] states = new int[][]{ new int[]{} };
-		int[] colors = new int[] { Color.parseColor(_cV)};
+		int[] colors = new int[] { Color.parseColor(_color)};
 		_view.setBackground(new RippleDrawable(new ColorStateList(states, colors), null, null));
 	}
 	
 	
-	public void _Animator(final View _targetView, final String _propertyName, final double _fromValue, final double _duration) {
+	public void _Animator(final View _view, final String _propertyName, final double _value, final double _duration) {
 		ObjectAnimator obj = new ObjectAnimator();
-		obj.setTarget(_targetView);
+		obj.setTarget(_view);
 		obj.setPropertyName(_propertyName);
-		obj.setFloatValues((float)(_fromValue));
+		obj.setFloatValues((float)(_value));
 		obj.setDuration((long)(_duration));
 		obj.start();
 	}
@@ -875,18 +875,18 @@ public class PShowPrfActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _CustomToastHexPoss(final double _gry_wht_blk, final String _any_cls_col_bkg, final String _any_cls_col_brdr, final String _str_txt_msg) {
-		if (_gry_wht_blk == 1) {
+	public void _CustomToastHexPoss(final double _type, final String _backgroundColor, final String _textColor, final String _text) {
+		if (_type == 1) {
 			TextView textView = new TextView(this);
 			textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			textView.setTextColor(Color.parseColor("#".concat((_any_cls_col_brdr))));
+			textView.setTextColor(Color.parseColor("#".concat((_textColor))));
 			textView.setGravity(Gravity.CENTER);
-			textView.setText(_str_txt_msg);
+			textView.setText(_text);
 			
 			LinearLayout linearLayout = new LinearLayout(this);
 			GradientDrawable gradientDrawable = new GradientDrawable();
-			gradientDrawable.setColor(Color.parseColor("#".concat((_any_cls_col_bkg))));
-			gradientDrawable.setStroke((int)getDip(2), Color.parseColor("#"+ _any_cls_col_brdr));
+			gradientDrawable.setColor(Color.parseColor("#".concat((_backgroundColor))));
+			gradientDrawable.setStroke((int)getDip(2), Color.parseColor("#"+ _textColor));
 			gradientDrawable.setCornerRadius(6);
 			linearLayout.setBackground(gradientDrawable);
 			linearLayout.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8));
@@ -897,17 +897,17 @@ public class PShowPrfActivity extends AppCompatActivity {
 			toast.setGravity(Gravity.TOP, 0, 0);
 			toast.show();
 		}
-		if (_gry_wht_blk == 2) {
+		if (_type == 2) {
 			TextView textView = new TextView(this);
 			textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			textView.setTextColor(Color.parseColor("#".concat((_any_cls_col_brdr))));
+			textView.setTextColor(Color.parseColor("#".concat((_textColor))));
 			textView.setGravity(Gravity.CENTER );
-			textView.setText(_str_txt_msg);
+			textView.setText(_text);
 			
 			LinearLayout linearLayout = new LinearLayout(this);
 			GradientDrawable gradientDrawable = new GradientDrawable();
-			gradientDrawable.setColor(Color.parseColor("#".concat((_any_cls_col_bkg))));
-			gradientDrawable.setStroke((int)getDip(2), Color.parseColor("#"+ _any_cls_col_brdr));
+			gradientDrawable.setColor(Color.parseColor("#".concat((_backgroundColor))));
+			gradientDrawable.setStroke((int)getDip(2), Color.parseColor("#"+ _textColor));
 			gradientDrawable.setCornerRadius(6);
 			linearLayout.setBackground(gradientDrawable);
 			linearLayout.setPadding((int)getDip(8), (int)getDip(8), (int)getDip(8), (int)getDip(8));
