@@ -128,7 +128,7 @@ public class DlAprjActivity extends AppCompatActivity {
 	private String delet = "";
 	private String all_types = "";
 	private String pathFile = "";
-	private String tx = "";
+	private String encryptedText = "";
 	private String pathIcon = "";
 	private double numberClashed = 0;
 	private String url_file = "";
@@ -145,7 +145,7 @@ public class DlAprjActivity extends AppCompatActivity {
 	private String get_ts = "";
 	private double position_ts = 0;
 	private double position_user = 0;
-	private String tx2 = "";
+	private String decryptKey = "";
 	private String stg_user_selected = "";
 	private String getk = "";
 	
@@ -1345,9 +1345,9 @@ public class DlAprjActivity extends AppCompatActivity {
 		for(int _repeat7 = 0; _repeat7 < user_id.size(); _repeat7++) {
 			if (user_id.get((int)position_user).equals(dus.getString("id", ""))) {
 				try {
-					tx2 = String.valueOf(((dus.getString("id", "").hashCode()) - 7) + ((dus.getString("id", "").hashCode()) * 3));
-					tx = user_stg.get((int)position_user);
-					getk = AESCrypt.decrypt(tx2,tx);
+					decryptKey = String.valueOf(((dus.getString("id", "").hashCode()) - 7) + ((dus.getString("id", "").hashCode()) * 3));
+					encryptedText = user_stg.get((int)position_user);
+					getk = AESCrypt.decrypt(decryptKey,encryptedText);
 					stg_user_selected = getk;
 				}catch (Exception e) {
 					

@@ -118,8 +118,8 @@ public class DlPostActivity extends AppCompatActivity {
 	private FirebaseDatabase _firebase = FirebaseDatabase.getInstance();
 	private FirebaseStorage _firebase_storage = FirebaseStorage.getInstance();
 	
-	private String tx2 = "";
-	private String tx = "";
+	private String decryptKey = "";
+	private String encryptedText = "";
 	private String getk = "";
 	private String stg_user_selected = "";
 	private String type_file = "";
@@ -818,9 +818,9 @@ public class DlPostActivity extends AppCompatActivity {
 		for(int _repeat10 = 0; _repeat10 < user_id.size(); _repeat10++) {
 			if (user_id.get((int)(position_user)).equals(dus.getString("id", ""))) {
 				try {
-					tx2 = String.valueOf((dus.getString("id", "").hashCode() - 7) + (dus.getString("id", "").hashCode() * 3));
-					tx = user_stg.get((int)(position_user));
-					getk = AESCrypt.decrypt(tx2, tx);
+					decryptKey = String.valueOf((dus.getString("id", "").hashCode() - 7) + (dus.getString("id", "").hashCode() * 3));
+					encryptedText = user_stg.get((int)(position_user));
+					getk = AESCrypt.decrypt(decryptKey, encryptedText);
 					stg_user_selected = getk;
 				} catch (Exception e) {
 					

@@ -117,16 +117,16 @@ public class MainActivity extends AppCompatActivity {
 	private String hash_nm = "";
 	private String hash_em = "";
 	private String hash_us = "";
-	private String tx = "";
-	private String tx2 = "";
-	private String txx = "";
-	private String txxx = "";
+	private String pendingText = "";
+	private String encryptionKey = "";
+	private String emailText = "";
+	private String userText = "";
 	private String english = "";
 	private String arbic = "";
 	private String rulse = "";
 	private double n = 0;
 	private String timerNow = "";
-	private String txxxx = "";
+	private String stgText = "";
 	private String hash_stg = "";
 	private String timer8x = "";
 	private String hash_his = "";
@@ -296,26 +296,26 @@ public class MainActivity extends AppCompatActivity {
 									psHash = String.valueOf(ed3.getText().toString().trim().hashCode()).toLowerCase().trim();
 									emHash = String.valueOf(ed2.getText().toString().toLowerCase().trim().hashCode()).toLowerCase().trim();
 									dus.edit().putString("pass", psHash).commit();
-									tx2 = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
+									encryptionKey = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
 									dus.edit().putString("dd", String.valueOf(emHash.hashCode() - 3 + emHash.hashCode() * 7)).commit();
-									tx = ed1.getText().toString().trim();
+									pendingText = ed1.getText().toString().trim();
 									try {
-										hash_nm = AESCrypt.encrypt(tx2, tx);
+										hash_nm = AESCrypt.encrypt(encryptionKey, pendingText);
 									} catch (Exception e) {
 									}
-									txx = ed2.getText().toString().trim();
+									emailText = ed2.getText().toString().trim();
 									try {
-										hash_em = AESCrypt.encrypt(tx2, txx);
+										hash_em = AESCrypt.encrypt(encryptionKey, emailText);
 									} catch (Exception e) {
 									}
-									txxx = "@(User)_Lsp_(".concat(emHash.concat(")"));
+									userText = "@(User)_Lsp_(".concat(emHash.concat(")"));
 									try {
-										hash_us = AESCrypt.encrypt(tx2, txxx);
+										hash_us = AESCrypt.encrypt(encryptionKey, userText);
 									} catch (Exception e) {
 									}
-									txxxx = "{empty}";
+									stgText = "{empty}";
 									try {
-										hash_stg = AESCrypt.encrypt(tx2, txxxx);
+										hash_stg = AESCrypt.encrypt(encryptionKey, stgText);
 									} catch (Exception e) {
 									}
 									if (login.getText().toString().contains("دخول")) {
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity {
 																map1.put("txt", "f");
 																map1.put("stg", hash_stg);
 																try {
-																	tx = timerNow; hash_his = AESCrypt.encrypt(tx2, tx);
+																	pendingText = timerNow; hash_his = AESCrypt.encrypt(encryptionKey, pendingText);
 																} catch (Exception e) {
 																}
 																map1.put("his", hash_his);
@@ -416,26 +416,26 @@ public class MainActivity extends AppCompatActivity {
 														psHash = String.valueOf(ed3.getText().toString().trim().hashCode()).toLowerCase().trim();
 														emHash = String.valueOf(ed2.getText().toString().toLowerCase().trim().hashCode()).toLowerCase().trim();
 														dus.edit().putString("pass", psHash).commit();
-														tx2 = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
+														encryptionKey = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
 														dus.edit().putString("dd", String.valueOf(emHash.hashCode() - 3 + emHash.hashCode() * 7)).commit();
-														tx = ed1.getText().toString().trim();
+														pendingText = ed1.getText().toString().trim();
 														try {
-															hash_nm = AESCrypt.encrypt(tx2, tx);
+															hash_nm = AESCrypt.encrypt(encryptionKey, pendingText);
 														} catch (Exception e) {
 														}
-														txx = ed2.getText().toString().trim();
+														emailText = ed2.getText().toString().trim();
 														try {
-															hash_em = AESCrypt.encrypt(tx2, txx);
+															hash_em = AESCrypt.encrypt(encryptionKey, emailText);
 														} catch (Exception e) {
 														}
-														txxx = "@(User)_Lsp_(".concat(emHash.concat(")"));
+														userText = "@(User)_Lsp_(".concat(emHash.concat(")"));
 														try {
-															hash_us = AESCrypt.encrypt(tx2, txxx);
+															hash_us = AESCrypt.encrypt(encryptionKey, userText);
 														} catch (Exception e) {
 														}
-														txxxx = "{empty}";
+														stgText = "{empty}";
 														try {
-															hash_stg = AESCrypt.encrypt(tx2, txxxx);
+															hash_stg = AESCrypt.encrypt(encryptionKey, stgText);
 														} catch (Exception e) {
 														}
 														if (login.getText().toString().contains("دخول")) {
@@ -489,7 +489,7 @@ public class MainActivity extends AppCompatActivity {
 																					map1.put("txt", "f");
 																					map1.put("stg", hash_stg);
 																					try {
-																						tx = timerNow; hash_his = AESCrypt.encrypt(tx2, tx);
+																						pendingText = timerNow; hash_his = AESCrypt.encrypt(encryptionKey, pendingText);
 																					} catch (Exception e) {
 																					}
 																					map1.put("his", hash_his);
@@ -536,26 +536,26 @@ public class MainActivity extends AppCompatActivity {
 																			psHash = String.valueOf(ed3.getText().toString().trim().hashCode()).toLowerCase().trim();
 																			emHash = String.valueOf(ed2.getText().toString().toLowerCase().trim().hashCode()).toLowerCase().trim();
 																			dus.edit().putString("pass", psHash).commit();
-																			tx2 = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
+																			encryptionKey = String.valueOf(emHash.hashCode() - 7 + emHash.hashCode() * 3);
 																			dus.edit().putString("dd", String.valueOf(emHash.hashCode() - 3 + emHash.hashCode() * 7)).commit();
-																			tx = ed1.getText().toString().trim();
+																			pendingText = ed1.getText().toString().trim();
 																			try {
-																				hash_nm = AESCrypt.encrypt(tx2, tx);
+																				hash_nm = AESCrypt.encrypt(encryptionKey, pendingText);
 																			} catch (Exception e) {
 																			}
-																			txx = ed2.getText().toString().trim();
+																			emailText = ed2.getText().toString().trim();
 																			try {
-																				hash_em = AESCrypt.encrypt(tx2, txx);
+																				hash_em = AESCrypt.encrypt(encryptionKey, emailText);
 																			} catch (Exception e) {
 																			}
-																			txxx = "@(User)_Lsp_(".concat(emHash.concat(")"));
+																			userText = "@(User)_Lsp_(".concat(emHash.concat(")"));
 																			try {
-																				hash_us = AESCrypt.encrypt(tx2, txxx);
+																				hash_us = AESCrypt.encrypt(encryptionKey, userText);
 																			} catch (Exception e) {
 																			}
-																			txxxx = "{empty}";
+																			stgText = "{empty}";
 																			try {
-																				hash_stg = AESCrypt.encrypt(tx2, txxxx);
+																				hash_stg = AESCrypt.encrypt(encryptionKey, stgText);
 																			} catch (Exception e) {
 																			}
 																			if (login.getText().toString().contains("دخول")) {
@@ -609,7 +609,7 @@ public class MainActivity extends AppCompatActivity {
 																										map1.put("txt", "f");
 																										map1.put("stg", hash_stg);
 																										try {
-																											tx = timerNow; hash_his = AESCrypt.encrypt(tx2, tx);
+																											pendingText = timerNow; hash_his = AESCrypt.encrypt(encryptionKey, pendingText);
 																										} catch (Exception e) {
 																										}
 																										map1.put("his", hash_his);

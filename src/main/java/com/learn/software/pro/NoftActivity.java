@@ -112,8 +112,8 @@ public class NoftActivity extends AppCompatActivity {
 	private double position_list2 = 0;
 	private double positionList = 0;
 	private double numberComent = 0;
-	private String tx = "";
-	private String tx2 = "";
+	private String encryptedText = "";
+	private String decryptKey = "";
 	private String getk = "";
 	private String setHereTime_item = "";
 	private double TimeYM = 0;
@@ -725,9 +725,9 @@ public class NoftActivity extends AppCompatActivity {
 				if (id_Us.get((int)position_list).equals(_data.get(_position).get("id").toString())) {
 					try {
 						// User names are stored encrypted with a key derived from the user id
-						tx2 = String.valueOf(_data.get(_position).get("id").toString().hashCode() - 7 + _data.get(_position).get("id").toString().hashCode() * 3);
-						tx = nmUs.get((int)position_list);
-						getk = AESCrypt.decrypt(tx2, tx);
+						decryptKey = String.valueOf(_data.get(_position).get("id").toString().hashCode() - 7 + _data.get(_position).get("id").toString().hashCode() * 3);
+						encryptedText = nmUs.get((int)position_list);
+						getk = AESCrypt.decrypt(decryptKey, encryptedText);
 						c_text.setText(getk);
 					} catch (Exception e) {
 					}
@@ -934,9 +934,9 @@ public class NoftActivity extends AppCompatActivity {
 				if (id_Us.get((int)position_list).equals(_data.get(_position).get("id").toString())) {
 					try {
 						// User names are stored encrypted with a key derived from the user id
-						tx2 = String.valueOf(_data.get(_position).get("id").toString().hashCode() - 7 + _data.get(_position).get("id").toString().hashCode() * 3);
-						tx = nmUs.get((int)position_list);
-						getk = AESCrypt.decrypt(tx2, tx);
+						decryptKey = String.valueOf(_data.get(_position).get("id").toString().hashCode() - 7 + _data.get(_position).get("id").toString().hashCode() * 3);
+						encryptedText = nmUs.get((int)position_list);
+						getk = AESCrypt.decrypt(decryptKey, encryptedText);
 						c_text.setText(getk);
 					} catch (Exception e) {
 					}
